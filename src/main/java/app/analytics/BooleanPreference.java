@@ -20,7 +20,7 @@ public final class BooleanPreference {
         this.defaultValue = defaultValue;
     }
 
-    public final boolean getValue() {
+    public final boolean get() {
         if (!loaded) {
             loaded = true;
             value = store.getPreferences().getBoolean(key, defaultValue);
@@ -29,7 +29,7 @@ public final class BooleanPreference {
         return value;
     }
 
-    public final void setValue(boolean newValue) {
+    public final void set(boolean newValue) {
         SharedPreferences.Editor editor = store.getPreferences().edit();
         editor.putBoolean(key, newValue);
         editor.apply();

@@ -239,7 +239,7 @@ public final class FlexibleHolder {
 
     }
 
-    public String getCachedString() {
+    public String get() {
         // Here flag means the string was already loaded; a stored null is cached too and not
         // reread.
         if (!flag) {
@@ -251,11 +251,11 @@ public final class FlexibleHolder {
         return (String) extra;
     }
 
-    public final void setString(String value) {
+    public final void set(String value) {
         SharedPreferences.Editor editor = ((PreferenceStore) holder).getPreferences().edit();
         editor.putString((String) data, value);
         editor.apply();
-        // Updates the cache without setting flag, so a later getCachedString before any load still
+        // Updates the cache without setting flag, so a later get before any load still
         // rereads storage.
         extra = value;
     }

@@ -23,7 +23,7 @@ public final class LongPreference {
         this.defaultValue = defaultValue;
     }
 
-    public final long getValue() {
+    public final long get() {
         if (!loaded) {
             loaded = true;
             // Only the first call reads storage; a later change made to the preferences through
@@ -34,7 +34,7 @@ public final class LongPreference {
         return value;
     }
 
-    public final void setValue(long newValue) {
+    public final void set(long newValue) {
         SharedPreferences.Editor editor = store.getPreferences().edit();
         editor.putLong(key, newValue);
         editor.apply();

@@ -235,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 {
-                    ServiceClient client = ((ServiceConnector) ((DispatchRunnable) target).connection).client;
+                    ServiceClient client = ((ServiceConnector) ((DispatchRunnable) target).target).client;
                     WorkerExecutor worker = ((AppMeasurement) client.runtime).worker;
                     AppMeasurement.requireInitialized(worker);
                     worker.post(new ServiceTask(client, 0));
@@ -243,8 +243,8 @@ public final class TaskRunnable implements Runnable {
                 }
             case 3:
                 {
-                    BackgroundEvent event = (BackgroundEvent) target;
-                    LifecycleTracker tracker = (LifecycleTracker) event.source.tracker;
+                    SessionTimeoutTask event = (SessionTimeoutTask) target;
+                    ActivityTracker tracker = (ActivityTracker) event.timer.second;
                     tracker.checkOnWorker();
                     AppMeasurement runtime = (AppMeasurement) tracker.runtime;
                     MeasurementLogger logger = runtime.logger;
@@ -255,15 +255,15 @@ public final class TaskRunnable implements Runnable {
                     AppMeasurement.requireCreated(prefs);
                     prefs.backgrounded.set(true);
                     tracker.checkOnWorker();
-                    tracker.inBackground = true;
+                    tracker.paused = true;
                     Config config = runtime.config;
                     if (!config.isServiceSide()) {
-                        long elapsed = event.elapsedMillis;
+                        long elapsed = event.endTime;
                         SessionTimer sessionTimer = tracker.sessionTimer;
                         sessionTimer.update(elapsed, false, false);
                         sessionTimer.pending.cancel();
                     }
-                    long timestamp = event.timestampMillis;
+                    long timestamp = event.startTime;
                     AppMeasurement.requireInitialized(logger);
                     logger.verbose.logValue(timestamp, "Application backgrounded at: timestamp_millis");
                     TriggerRegistry triggers = runtime.triggers;
@@ -288,7 +288,7 @@ public final class TaskRunnable implements Runnable {
                         ServiceClient snapshotClient = triggerRuntime.getServiceClient();
                         snapshotClient.checkOnWorker();
                         snapshotClient.checkInitialized();
-                        AppSnapshot snapshot = snapshotClient.buildSnapshot(true);
+                        ScreenInfo snapshot = snapshotClient.buildSnapshot(true);
                         snapshotClient.runWhenConnected(new ServiceRequest(snapshotClient, snapshot, 2));
                     }
                     if (config.isEnabled(null, Flags.sgtmUpload)) {

@@ -308,7 +308,7 @@ class MultiplexedHandler : zzr,
             }
             db.e0(
                 statementInfo.b as String,
-                statementInfo.c as Array<Any?>
+                *(statementInfo.c as Array<Any?>)
             )
         }
     }
@@ -416,11 +416,11 @@ class MultiplexedHandler : zzr,
     fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
         when (this.temp) {
             5 -> {
-                val screenEventHandler = this.pending as E2.b1_2
+                val screenEventHandler = this.pending as app.analytics.ScreenEventHandler
                 if (!TextUtils.isEmpty(str)) {
                     throw IllegalStateException("Unexpected call on client side")
                 }
-                screenEventHandler.E(
+                screenEventHandler.logEvent(
                     "auto",
                     "_err",
                     bundle,
@@ -431,38 +431,38 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val uploadController = this.pending as E2.U1_2
+                val uploadController = this.pending as app.analytics.UploadController
 
                 if (TextUtils.isEmpty(str)) {
-                    val w1 = uploadController.w
+                    val w1 = uploadController.runtime
                     w1?.let {
-                        val log = it.f
+                        val log = it.logger
 
-                        E2.x0_2.j(log)
+                        app.analytics.AppMeasurement.ensureInitialized(log)
 
-                        log.f.b(
+                        log.warning.logValue(
                             str2,
                             "AppId not known when logging event"
                         )
                     }
                 } else {
-                    uploadController.g()
-                        .I(B4.o_2(this, str, str2, bundle))
+                    uploadController.getWorker()
+                        .execute(B4.o_2(this, str, str2, bundle))
                 }
             }
         }
     }
 
     fun recordUriEvent(view: String, attrs: Bundle) {
-        val measurement = this.pending as E2.x0_2
-        val scheduler = measurement.r
-        val storage = measurement.e
-        E2.x0_2.j(scheduler)
-        scheduler.z()
-        // Nothing is stored when a() is true or when attrs is empty. An empty view name becomes
+        val measurement = this.pending as app.analytics.AppMeasurement
+        val scheduler = measurement.scheduler
+        val storage = measurement.preferences
+        app.analytics.AppMeasurement.ensureInitialized(scheduler)
+        scheduler.checkOnWorkerThread()
+        // Nothing is stored on the service side or when attrs is empty. An empty view name becomes
         // the path "auto". For example, view "" with attrs {a="1"} is stored as "auto?a=1",
         // together with the current time.
-        if (!measurement.a()) {
+        if (!measurement.config.isServiceSide()) {
             var uri: String? = null
             if (!attrs.isEmpty) {
                 var str2 = view
@@ -479,27 +479,27 @@ class MultiplexedHandler : zzr,
                 uri = builder.build().toString()
             }
             if (!TextUtils.isEmpty(uri)) {
-                E2.x0_2.f(storage)
-                storage.H.h(uri)
-                val recordedTime = storage.I
-                recordedTime.b(System.currentTimeMillis())
+                app.analytics.AppMeasurement.ensureReady(storage)
+                storage.pendingValue.set(uri)
+                val recordedTime = storage.pendingTime
+                recordedTime.set(System.currentTimeMillis())
             }
         }
     }
 
     /**
      * False until a time has been recorded. After that, true only when the milliseconds since the
-     * stored time strictly exceed the interval returned by G.
+     * stored time strictly exceed the pendingValueMaxAge flag.
      */
     fun isIntervalElapsed(): Boolean {
         if (hasRecordedTime()) {
-            val measurement = this.pending as E2.x0_2
+            val measurement = this.pending as app.analytics.AppMeasurement
             val now = System.currentTimeMillis()
-            val storage = measurement.e
-            E2.x0_2.f(storage)
-            if (now - storage.I.a() > measurement.d.G(
+            val storage = measurement.preferences
+            app.analytics.AppMeasurement.ensureReady(storage)
+            if (now - storage.pendingTime.get() > measurement.config.getLong(
                     null as String?,
-                    E2.H_2.j0
+                    app.analytics.Flags.pendingValueMaxAge
                 )
             ) {
                 return true
@@ -512,9 +512,9 @@ class MultiplexedHandler : zzr,
      * A stored time of zero or less counts as never recorded.
      */
     fun hasRecordedTime(): Boolean {
-        val storage = (this.pending as E2.x0_2).e
-        E2.x0_2.f(storage)
-        return storage.I.a() > 0L
+        val storage = (this.pending as app.analytics.AppMeasurement).preferences
+        app.analytics.AppMeasurement.ensureReady(storage)
+        return storage.pendingTime.get() > 0L
     }
 
     fun flush() {
@@ -526,82 +526,82 @@ class MultiplexedHandler : zzr,
      * and any unlisted interval goes to w.
      */
     override fun zza(interval: Int, str: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
-        val ad: E2.F0_2 = this.pending as E2.r0_2
-        val xVar: E2.X_2
+        val ad: app.analytics.BaseComponent = this.pending as app.analytics.ComponentBase
+        val xVar: app.analytics.Logger
         when (interval) {
             1 -> {
-                val wrapper = (ad.a as E2.x0_2).f
-                E2.x0_2.j(wrapper)
-                xVar = wrapper.x
+                val wrapper = ad.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                xVar = wrapper.error
             }
 
             2 -> {
                 if (isFinished) {
-                    val wrapper = (ad.a as E2.x0_2).f
-                    E2.x0_2.j(wrapper)
-                    xVar = wrapper.r
+                    val wrapper = ad.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                    xVar = wrapper.serviceWarning
                 } else if (!isActive) {
-                    val wrapper = (ad.a as E2.x0_2).f
-                    E2.x0_2.j(wrapper)
-                    xVar = wrapper.s
+                    val wrapper = ad.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                    xVar = wrapper.clientWarning
                 } else {
-                    val wrapper = (ad.a as E2.x0_2).f
-                    E2.x0_2.j(wrapper)
-                    xVar = wrapper.f
+                    val wrapper = ad.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                    xVar = wrapper.warning
                 }
             }
 
             4 -> {
-                val wrapper = (ad.a as E2.x0_2).f
-                E2.x0_2.j(wrapper)
-                xVar = wrapper.y
+                val wrapper = ad.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                xVar = wrapper.info
             }
 
             5 -> {
                 if (isFinished) {
-                    val wrapper = (ad.a as E2.x0_2).f
-                    E2.x0_2.j(wrapper)
-                    xVar = wrapper.u
+                    val wrapper = ad.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                    xVar = wrapper.serviceDebug
                 } else if (!isActive) {
-                    val wrapper = (ad.a as E2.x0_2).f
-                    E2.x0_2.j(wrapper)
-                    xVar = wrapper.v
+                    val wrapper = ad.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                    xVar = wrapper.clientDebug
                 } else {
-                    val wrapper = (ad.a as E2.x0_2).f
-                    E2.x0_2.j(wrapper)
-                    xVar = wrapper.t
+                    val wrapper = ad.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                    xVar = wrapper.debug
                 }
             }
 
             else -> {
-                val wrapper = (ad.a as E2.x0_2).f
-                E2.x0_2.j(wrapper)
-                xVar = wrapper.w
+                val wrapper = ad.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(wrapper)
+                xVar = wrapper.verbose
             }
         }
 
         // Lists of one to three items are passed as arguments. An empty list or one with more than
         // three items logs only the message, so the extra items are dropped.
         when (list.size) {
-            1 -> xVar.b(
+            1 -> xVar.logValue(
                 list[0],
                 str
             )
 
-            2 -> xVar.c(
+            2 -> xVar.logValues(
                 str,
                 list[0],
                 list[1]
             )
 
-            3 -> xVar.d(
+            3 -> xVar.logValues(
                 str,
                 list[0],
                 list[1],
                 list[2]
             )
 
-            else -> xVar.a(str)
+            else -> xVar.log(str)
         }
     }
 
@@ -899,13 +899,13 @@ class MultiplexedHandler : zzr,
          */
         @JvmStatic
         fun ofCharacter(charSequence: String?): MultiplexedHandler {
-            val value2: E2.I0_2
+            val value2: app.analytics.ConsentStatus
             // Null, empty and multi-character input all map to UNINITIALIZED. Only a single
             // character is converted.
             if (TextUtils.isEmpty(charSequence) || charSequence!!.length > 1) {
-                value2 = E2.I0_2.UNINITIALIZED
+                value2 = app.analytics.ConsentStatus.UNINITIALIZED
             } else {
-                value2 = E2.L0_2.e(charSequence[0])
+                value2 = app.analytics.ConsentStatus.of(charSequence[0])
             }
 
             return MultiplexedHandler(value2, 3)

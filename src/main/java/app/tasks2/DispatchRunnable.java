@@ -44,7 +44,7 @@ import app.analytics.ScreenTracker;
 import app.analytics.AppMeasurement;
 import app.analytics.JobServiceHolder;
 import app.analytics.EventRecord;
-import app.analytics.ConfigSource;
+import app.analytics.Config;
 import app.analytics.ScheduledRunner;
 
 import app.auth.AuthCallback;
@@ -407,7 +407,7 @@ public final class DispatchRunnable implements Runnable {
                 EventBuilder eventBuilder4 = appMeasurement2.utils;
                 AppMeasurement.ensureInitialized(taskExecutor3);
                 taskExecutor3.checkOnWorkerThread();
-                ConfigSource configSource = appMeasurement2.config;
+                Config configSource = appMeasurement2.config;
                 ServiceSession serviceSession = new ServiceSession(appMeasurement2);
                 serviceSession.initialize();
                 appMeasurement2.serviceSession = serviceSession;
@@ -571,7 +571,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 List asList = null;
                 sessionTracker4.safelistedEvents = null;
-                ConfigSource configSource2 = appMeasurement6.config;
+                Config configSource2 = appMeasurement6.config;
                 AppMeasurement appMeasurement7 = (AppMeasurement) configSource2.owner;
                 I_2.e("analytics.safelisted_events");
                 BaseBundle metadata = configSource2.getMetadata();
@@ -1257,8 +1257,8 @@ public final class DispatchRunnable implements Runnable {
                 ResultFuture resultFuture = (ResultFuture) this.target;
                 // For kind 18 the description adds the result future to the describer's chain.
                 ValueNode valueNode = new ValueNode(19, false);
-                ((ValueNode) S6.tail).next = valueNode;
-                S6.tail = valueNode;
+                ((ValueNode) S6.holder).next = valueNode;
+                S6.holder = valueNode;
                 valueNode.value = resultFuture;
                 return S6.toString();
             }

@@ -1,0 +1,174 @@
+package app.analytics;
+
+import android.content.Context;
+
+import app.startup.Completion;
+import app.tasks2.DispatchRunnable;
+import app.util.PackageWrapper;
+import time.WallClock;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The app's analytics runtime: its components and the one worker thread they run on. start()
+ * builds it and posts its initialisation (DispatchRunnable kind 3) to the worker. Names that
+ * appear twice (executor and scheduler, preferences and prefs, ...) are the same objects.
+ */
+public final class AppMeasurement {
+    public final Context context;
+    public final TaskExecutor executor = new TaskExecutor("Measurement Worker");
+    public final TaskExecutor scheduler = executor;
+    public final WorkerExecutor worker = executor;
+    public final MeasurementLogger logger = new MeasurementLogger();
+    public final Object clock = new WallClock();
+    public final AtomicInteger initializedComponents = new AtomicInteger();
+    public int componentCount;
+    public final Config config;
+    public final Config appIdSource;
+    public final PreferenceStore preferences;
+    public final PreferenceStore prefs;
+    public final EventBuilder utils;
+    public final EventBuilder eventBuilder;
+    public final ScreenEventHandler eventHandler;
+    public final ScreenEventHandler screenHandler;
+    public final Environment environment;
+    public final TriggerRegistry triggers;
+    public final DelayedUpload uploadScheduler;
+    public final ActivityTracker activityTracker;
+    public ServiceSession serviceSession;
+    public SessionTracker sessionTracker;
+    public ScreenManager screenManager;
+    public ScreenTracker screenTracker;
+    public JobSchedulerHolder jobSchedulerHolder;
+    public boolean started;
+    public final long startTime = System.currentTimeMillis();
+
+    private AppMeasurement(Context context) {
+        Context app = context.getApplicationContext();
+        this.context = app != null ? app : context;
+        config = appIdSource = new Config(this);
+        preferences = prefs = new PreferenceStore(this);
+        utils = eventBuilder = new EventBuilder(this);
+        eventHandler = screenHandler = new ScreenEventHandler(this);
+        environment = new Environment(this);
+        triggers = new TriggerRegistry(this);
+        uploadScheduler = new DelayedUpload(this);
+        activityTracker = new ActivityTracker(this);
+        for (BaseComponent c : new BaseComponent[] {config, preferences, utils, eventHandler, environment, triggers, uploadScheduler, activityTracker}) {
+            c.register();
+        }
+    }
+
+    /** Builds the runtime for the app's context and initialises it on its worker. */
+    public static AppMeasurement start(Context context, Completion completion) {
+        AppMeasurement measurement = new AppMeasurement(context);
+        measurement.executor.execute(new DispatchRunnable(3, completion, measurement));
+        return measurement;
+    }
+
+    /**
+     * 0 when collection is enabled; 1 deactivated and 4 disabled in the manifest, 3 disabled
+     * through setMeasurementEnabled.
+     */
+    public int getCollectionState() {
+        if (Boolean.TRUE.equals(config.getMetadataBoolean("firebase_analytics_collection_deactivated"))) {
+            return 1;
+        }
+        if (!preferences.getPreferences().getBoolean("measurement_enabled", true)) {
+            return 3;
+        }
+        if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_analytics_collection_enabled"))) {
+            return 4;
+        }
+        return 0;
+    }
+
+    public boolean isEnabled() {
+        return getCollectionState() == 0;
+    }
+
+    /**
+     * Uploading needs the network permissions and, unless the app is an instant app or measures
+     * locally only, the measurement receiver and service.
+     */
+    public boolean isUploadPossible() {
+        return utils.hasPermission("android.permission.INTERNET")
+                && utils.hasPermission("android.permission.ACCESS_NETWORK_STATE")
+                && (PackageWrapper.of(context).isCallerInstantApp() || config.isLocalOnly()
+                    || (EventBuilder.isReceiverEnabled(context) && EventBuilder.isServiceEnabled(context)));
+    }
+
+    public SessionTracker getSessionTracker() {
+        ensureActive(sessionTracker);
+        return sessionTracker;
+    }
+
+    public ScreenTracker getScreenTracker() {
+        ensureActive(screenTracker);
+        return screenTracker;
+    }
+
+    public ServiceClient getServiceClient() {
+        return getScreenTracker();
+    }
+
+    /** The events kept on the device. */
+    public ScreenManager getStorage() {
+        ensureActive(screenManager);
+        return screenManager;
+    }
+
+    /** Fails when the component is missing or, for a BaseComponent, not initialised. */
+    private static void check(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+        if (component instanceof BaseComponent && !((BaseComponent) component).initialized) {
+            throw new IllegalStateException("Component not initialized: " + component.getClass().getSimpleName());
+        }
+    }
+
+    public static void checkStarted(Object component) {
+        check(component);
+    }
+
+    public static void checkInitialized(Object component) {
+        check(component);
+    }
+
+    public static void checkReady(Object component) {
+        check(component);
+    }
+
+    public static void requireInitialized(Object component) {
+        check(component);
+    }
+
+    public static void requireCreated(Object component) {
+        check(component);
+    }
+
+    public static void requireStarted(Object component) {
+        check(component);
+    }
+
+    public static void requireScheduler(Object component) {
+        check(component);
+    }
+
+    public static void ensureInitialized(Object component) {
+        check(component);
+    }
+
+    public static void ensureReady(Object component) {
+        check(component);
+    }
+
+    public static void ensureActive(Object component) {
+        check(component);
+    }
+
+    public static void ensureNotNull(Object component) {
+        check(component);
+    }
+}

@@ -1,0 +1,67 @@
+package app.analytics;
+
+/**
+ * A part of the runtime that keeps a reference to it and runs on its worker. register() (or
+ * initialize()) counts the part among the runtime's components and initialises it, unless
+ * onInitialize() says that the runtime initialises it itself later.
+ */
+public abstract class BaseComponent {
+    public final AppMeasurement measurement;
+    public final AppMeasurement owner;
+    public final AppMeasurement runtime;
+    public boolean initialized;
+
+    public BaseComponent(AppMeasurement measurement) {
+        this.measurement = measurement;
+        this.owner = measurement;
+        this.runtime = measurement;
+    }
+
+    /** True when the runtime initialises this component itself, after register(). */
+    public boolean onInitialize() {
+        return false;
+    }
+
+    public void register() {
+        initialize();
+    }
+
+    public void initialize() {
+        if (initialized) {
+            throw new IllegalStateException("Can't initialize twice");
+        }
+        measurement.componentCount++;
+        if (!onInitialize()) {
+            measurement.initializedComponents.incrementAndGet();
+            initialized = true;
+        }
+    }
+
+    /** Fails unless called on the runtime's worker thread. */
+    public void refreshSession() {
+        measurement.scheduler.checkOnWorkerThread();
+    }
+
+    public final void checkOnWorker() {
+        refreshSession();
+    }
+
+    public final void checkOnWorkerThread() {
+        refreshSession();
+    }
+
+    /** Fails unless the component is initialised. */
+    public final void checkInitialized() {
+        if (!initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    public final void verifyReady() {
+        checkInitialized();
+    }
+
+    public final void verifyInitialized() {
+        checkInitialized();
+    }
+}

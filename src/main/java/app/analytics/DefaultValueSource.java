@@ -1,0 +1,6 @@
+package app.analytics;
+
+/** Supplies a default value. */
+public interface DefaultValueSource {
+    Object getDefault();
+}

@@ -1,0 +1,26 @@
+package app.analytics;
+
+/** The worker as the components see it: runs tasks and checks that a call is on its thread. */
+public final class TaskExecutor extends WorkerExecutor {
+    public TaskExecutor(String name) {
+        super(name);
+    }
+
+    public void execute(Runnable task) {
+        post(task);
+    }
+
+    public void refreshSession() {
+        if (!isWorkerThread()) {
+            throw new IllegalStateException("Call expected from worker thread");
+        }
+    }
+
+    public void checkOnWorkerThread() {
+        refreshSession();
+    }
+
+    public void checkOnWorker() {
+        refreshSession();
+    }
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** Told about a topic's messages. */
+public interface TopicCallback {
+}

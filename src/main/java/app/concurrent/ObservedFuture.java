@@ -1,0 +1,7 @@
+package app.concurrent;
+
+import java.util.concurrent.CompletableFuture;
+
+/** A future whose completion can be observed. */
+public class ObservedFuture extends CompletableFuture {
+}

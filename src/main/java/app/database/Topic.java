@@ -1,0 +1,5 @@
+package app.database;
+
+/** A messaging topic. */
+public final class Topic {
+}

@@ -1,0 +1,5 @@
+package app.dispatch;
+
+/** A message delivered to an EventSink. */
+public interface ScheduledMessage {
+}

@@ -1,0 +1,6 @@
+package app.inject;
+
+/** Supplies an instance. */
+public interface Provider {
+    Object get();
+}

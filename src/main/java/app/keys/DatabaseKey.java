@@ -1,0 +1,5 @@
+package app.keys;
+
+/** Identifies one database instance. */
+public final class DatabaseKey {
+}

@@ -1,0 +1,5 @@
+package app.payload;
+
+/** A payload delivered to an EventSink. */
+public interface ScheduledPayload {
+}

@@ -1,0 +1,6 @@
+package app.refresh;
+
+/** Something that recomputes its state when told it is stale. */
+public interface Invalidatable {
+    void invalidate();
+}

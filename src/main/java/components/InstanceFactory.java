@@ -1,0 +1,6 @@
+package components;
+
+/** Makes a component's instance from the component context. */
+public interface InstanceFactory {
+    Object getConnector(ComponentContext context);
+}

@@ -1,0 +1,6 @@
+package futures;
+
+/** A pending result that can be cancelled. */
+public interface PendingFuture {
+    boolean cancel(boolean mayInterruptIfRunning);
+}

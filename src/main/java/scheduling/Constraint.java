@@ -1,0 +1,6 @@
+package scheduling;
+
+/** A condition a scheduled job waits for. */
+public enum Constraint {
+    DEVICE_IDLE
+}

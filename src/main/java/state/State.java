@@ -1,0 +1,7 @@
+package state;
+
+/** The states of a StateMachine. */
+public enum State {
+    Initial,
+    Running
+}

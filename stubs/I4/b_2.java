@@ -1,0 +1,23 @@
+// Stand-in for the embedding engine's executor: a messenger that keeps channel handlers by name.
+package I4;
+
+import java.util.HashMap;
+
+/** Keeps the handler registered for each channel and delivers calls to it. */
+public class b_2 implements Q4.f_2 {
+    public final HashMap<String, Q4.o_2> handlers = new HashMap<>();
+
+    @Override
+    public void a(String channel, Q4.o_2 handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    /** Delivers a call to the handler of the channel. */
+    public void b(String channel, Q4.n_2 call, Q4.p_2 result) {
+        handlers.get(channel).onMethodCall(call, result);
+    }
+}
