@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.Arrays;
+
 /** Facts about the device and the measurement service the runtime runs with. */
 public final class Environment extends BaseComponent {
     public Environment(AppMeasurement measurement) {
@@ -22,7 +24,7 @@ public final class Environment extends BaseComponent {
 
     /** Whether the override list names the package, which then uploads with the shortest latency. */
     public boolean hasLatencyOverride(String packageName, String overrides) {
-        return overrides != null && java.util.Arrays.asList(overrides.split(",")).contains(packageName);
+        return overrides != null && Arrays.asList(overrides.split(",")).contains(packageName);
     }
 
     /** 1 when the platform can register trigger URIs (API 33 and up), otherwise 0. */

@@ -19,7 +19,6 @@ public final class ScreenTracker extends ServiceClient {
     public final List<Runnable> queue = new ArrayList<>();
     public ScheduledExecutorService executor;
     public boolean bound;
-    public int sentScreens;
 
     public ScreenTracker(AppMeasurement measurement) {
         super(measurement);
@@ -106,6 +105,6 @@ public final class ScreenTracker extends ServiceClient {
     }
 
     public void onScreenSent() {
-        sentScreens++;
+        runtime.logger.verbose.log("Sent current screen to the service");
     }
 }

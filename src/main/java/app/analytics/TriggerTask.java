@@ -15,7 +15,7 @@ public final class TriggerTask implements Runnable {
     @Override
     public void run() {
         if (!observer.stopped) {
-            registry.registrations++;
+            registry.runtime.logger.debug.log("Registering trigger URIs");
         }
     }
 }

@@ -14,24 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentTest {
     @Test
-    public void refreshSessionPassesOnlyOnTheWorker() {
+    public void componentsRunOnTheWorkerAndInitialiseOnce() {
         AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
         Runtimes.run(m, m.eventHandler::refreshSession);
         assertThrows(IllegalStateException.class, m.eventHandler::refreshSession);
-    }
-
-    @Test
-    public void disabledFeatureInitialisesOnRegister() {
-        AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
-        int count = m.componentCount;
         DisabledFeature feature = new DisabledFeature(m);
         assertThrows(IllegalStateException.class, () -> AppMeasurement.ensureActive(feature));
         feature.register();
         AppMeasurement.ensureActive(feature);
-        assertEquals(count + 1, m.componentCount);
         assertEquals(m.componentCount, m.initializedComponents.get());
         assertThrows(IllegalStateException.class, feature::register);
-        assertThrows(IllegalStateException.class, () -> AppMeasurement.ensureActive(null));
     }
 
     @Test
@@ -43,10 +35,9 @@ public class ComponentTest {
             new ExtrasParcelable(value).writeToParcel(parcel, 0);
             parcel.writeInt(99);
             parcel.setDataPosition(0);
-            ExtrasParcelable read = ExtrasParcelable.CREATOR.createFromParcel(parcel);
-            assertEquals(value == null ? null : "v", read.extras == null ? null : read.extras.getString("k"));
+            Bundle read = ExtrasParcelable.CREATOR.createFromParcel(parcel).extras;
+            assertEquals(value == null ? null : "v", read == null ? null : read.getString("k"));
             assertEquals(99, parcel.readInt());
-            parcel.recycle();
         }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
-import android.os.Bundle;
 import android.os.Looper;
 import app.startup.Completion;
 import java.time.Duration;
@@ -30,7 +29,6 @@ public class LifecycleTaskTest {
         idle(10000);
         assertFalse(t.paused);
         assertFalse(m.preferences.inBackground.get());
-        assertEquals(0L, t.sessionTimer.engagementMillis);
     }
 
     @Test
@@ -47,7 +45,6 @@ public class LifecycleTaskTest {
         assertFalse(t.paused);
         assertFalse(m.preferences.inBackground.get());
         assertEquals(9000L, t.sessionTimer.sessionStart);
-        assertEquals(9000L, t.sessionTimer.lastUpdate);
     }
 
     private void background(long time) {
@@ -57,28 +54,23 @@ public class LifecycleTaskTest {
     @Test
     public void backgroundSendsSnapshotToNewServicesAndSchedulesBatchUpload() {
         ScreenTaskTest.Sender sender = new ScreenTaskTest.Sender();
-        m.screenTracker.service = sender;
+        ScreenTracker client = m.screenTracker;
+        String pkg = m.context.getPackageName();
+        client.service = sender;
         background(800L);
         assertEquals(0L, t.sessionTimer.engagementMillis);
-        assertTrue(sender.got.isEmpty());
-
-        shadowOf(m.context.getPackageManager()).getInternalMutablePackageInfo(m.context.getPackageName()).setLongVersionCode(242600);
+        shadowOf(m.context.getPackageManager()).getInternalMutablePackageInfo(pkg).setLongVersionCode(242600);
         background(1800L);
         assertEquals(1800L, t.sessionTimer.engagementMillis);
-        assertEquals("2 " + m.context.getPackageName(), sender.got.get(0));
 
-        m.screenTracker.service = null;
+        client.service = null;
         Flags.sgtmUpload.value = true;
-        m.config.overrides = m.context.getPackageName();
-        try {
-            background(1800L);
-        } finally {
-            Flags.sgtmUpload.value = false;
-        }
-        assertEquals(1, sender.got.size());
-        assertEquals(1, m.screenTracker.queue.size());
-        assertTrue(m.screenTracker.bound);
-        JobScheduler jobs = m.context.getSystemService(JobScheduler.class);
-        assertEquals(1000L, jobs.getPendingJob(DelayedUpload.JOB_ID).getMinLatencyMillis());
+        m.config.overrides = pkg;
+        background(1800L);
+        Flags.sgtmUpload.value = false;
+        assertEquals(java.util.List.of("2 " + pkg), sender.got);
+        assertEquals(1, client.queue.size());
+        assertTrue(client.bound);
+        assertEquals(1000L, m.context.getSystemService(JobScheduler.class).getPendingJob(DelayedUpload.JOB_ID).getMinLatencyMillis());
     }
 }

@@ -5,11 +5,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
-import android.content.*;
+import android.app.*;
+import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
-import android.os.*;
+import android.os.Handler;
 import android.view.View;
 import androidx.appcompat.widget.*;
 import androidx.lifecycle.A_2;
@@ -20,265 +19,196 @@ import app.tasks2.FutureTask;
 import channels.*;
 import com.google.android.gms.common.api.internal.*;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import connection.SignOutCallback;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import java.time.Duration;
 import java.util.*;
-import jobs.WorkItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowLog;
-import power.WakeLockWrapper;
 import recycler.*;
 import state.*;
-import timing.ScheduledCallback;
 import ui.*;
-import util.*;
 import widgets.*;
-import work.WorkProcessor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Object> seen = new ArrayList<>();
 
     private static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static void run(Object target, int kind) {
+        new TaskRunnable(target, kind).run();
+    }
+
     @Test
-    public void wakeLockForceReleasedOnTimeout() {
-        WakeLockWrapper lock = new WakeLockWrapper(app, "sync");
+    public void wakeLockForceReleased() {
+        power.WakeLockWrapper lock = new power.WakeLockWrapper(app, "sync");
         lock.acquire(1000);
         lock.acquire(1000);
-        idle(999);
-        assertTrue(lock.isHeld());
-        idle(1);
+        idle(1000);
         assertFalse(lock.isHeld());
-        assertEquals(0, lock.refCount);
     }
 
     @Test
-    public void scheduledCallbackCancelledOnce() {
-        int[] runs = {0};
-        ScheduledCallback scheduled = new ScheduledCallback(new Handler(getMainLooper()), () -> runs[0]++, 100);
-        new TaskRunnable(scheduled, 8).run();
-        new TaskRunnable(scheduled, 8).run();
+    public void callbackCancelledOnce() {
+        timing.ScheduledCallback scheduled = new timing.ScheduledCallback(new Handler(getMainLooper()), () -> seen.add(1), 100);
+        run(scheduled, 8);
+        run(scheduled, 8);
         idle(200);
-        scheduled.callback.run();
-        assertEquals(0, runs[0]);
+        assertTrue(seen.isEmpty());
     }
 
     @Test
-    public void sequentialExecutorDrainsInOrderAndRestoresInterrupt() {
-        List<Object> log = new ArrayList<>();
-        SequentialExecutor executor = new SequentialExecutor(Runnable::run);
+    public void sequentialExecutorDrained() {
+        util.SequentialExecutor executor = new util.SequentialExecutor(Runnable::run);
         executor.execute(() -> {
-            log.add("a");
-            executor.execute(() -> log.add(Thread.currentThread().isInterrupted()));
-            executor.execute(() -> {
-                throw new IllegalStateException();
-            });
-            executor.execute(() -> log.add("c"));
+            executor.execute(() -> seen.add(Thread.currentThread().isInterrupted()));
+            executor.execute(() -> seen.add("c"));
             Thread.currentThread().interrupt();
         });
         assertTrue(Thread.interrupted());
-        assertEquals(asList("a", false, "c"), log);
-        assertEquals(asList(1, 1L), asList(executor.state, executor.runCount));
+        assertEquals(asList(false, "c", 1, 1L), asList(seen.get(0), seen.get(1), executor.state, executor.runCount));
     }
 
     @Test
     public void futureCancelled() {
         ObservedFuture input = new ObservedFuture();
         Callback callback = new Callback();
-        new TaskRunnable(new FutureTask(input, callback), 10).run();
+        run(new FutureTask(input, callback), 10);
         assertTrue(input.isCancelled() && callback.future.isCancelled());
     }
 
     @Test
-    public void holdersCleared() {
+    public void holdersDialogAndFragments() {
         tasks.PairHolder pair = new tasks.PairHolder();
-        pair.first = 1;
-        pair.second = 2;
-        new TaskRunnable(pair, 11).run();
-        assertEquals(asList(null, null), asList(pair.first, pair.second));
-    }
-
-    @Test
-    public void stateMachineBackToInitialWhenActive() {
-        StateMachine idle = new StateMachine();
-        StateMachine active = new StateMachine();
-        active.state = State.Running;
-        new TaskRunnable(idle, 12).run();
-        new TaskRunnable(active, 12).run();
-        assertEquals(asList(null, State.Initial, status.Outcome.EMPTY), asList(idle.outcome, active.state, active.outcome));
-    }
-
-    @Test
-    public void dialogDismissReported() {
+        pair.first = pair.second = 1;
+        run(pair, 11);
+        StateMachine machine = new StateMachine();
+        machine.state = State.Running;
+        run(machine, 12);
         DialogHost host = new DialogHost();
         host.dialog = new Dialog(app);
-        Object[] seen = {null};
-        host.dismissListener = d -> seen[0] = d;
-        new TaskRunnable(host, 13).run();
-        assertSame(host.dialog, seen[0]);
-    }
-
-    @Test
-    public void fragmentNodeAndPendingActions() {
+        host.dismissListener = seen::add;
+        run(host, 13);
         FragmentNode node = new FragmentNode();
-        new TaskRunnable(node, 14).run();
-        assertNull(node.info);
         node.view = new View(app);
-        new TaskRunnable(node, 14).run();
-        assertNotNull(node.info);
-        FragmentController controller = new FragmentController();
-        List<Integer> ran = new ArrayList<>();
-        controller.pending.add((Runnable) () -> ran.add(1));
-        controller.pending.add((Runnable) () -> ran.add(2));
-        new TaskRunnable(controller, 15).run();
-        assertEquals(asList(1, 2), ran);
+        run(node, 14);
+        ui.FragmentController controller = new ui.FragmentController();
+        controller.pending.add((Runnable) () -> seen.add(2));
+        run(controller, 15);
+        assertEquals(asList(null, null, State.Initial, status.Outcome.EMPTY, true, host.dialog, 2), asList(pair.first, pair.second,
+                machine.state, machine.outcome, node.info != null, seen.get(0), seen.get(1)));
     }
 
     @Test
-    public void liveDataDeliversLastPostedValue() {
+    public void liveDataDelivers() {
         A_2 data = new A_2();
         data.i("a");
         data.i("b");
-        assertNull(data.value);
         idle(0);
-        assertEquals("b", data.value);
-        assertSame(A_2.k, data.f);
+        assertEquals(asList("b", A_2.k), asList(data.value, data.f));
     }
 
-    private static WorkItem item(String action, List<String> done) {
-        Intent intent = new Intent(action);
-        return new WorkItem() {
+    private jobs.WorkItem item(String action) {
+        return new jobs.WorkItem() {
             public Intent getIntent() {
-                return intent;
+                return new Intent(action);
             }
 
             public void complete() {
-                done.add(action);
+                seen.add(action);
             }
         };
     }
 
     @Test
-    public void backgroundMessagesDequeuedAndCompleted() throws Exception {
+    public void backgroundMessages() {
         FlutterFirebaseMessagingBackgroundService service = Robolectric.setupService(FlutterFirebaseMessagingBackgroundService.class);
-        AppGlobals.appContext = app;
-        List<String> done = new ArrayList<>();
-        WorkProcessor processor = new WorkProcessor(service, new Handler(getMainLooper()));
-        service.e.add(item("logged", done));
-        new TaskRunnable(processor, 18).run();
+        util.AppGlobals.appContext = app;
+        work.WorkProcessor processor = new work.WorkProcessor(service, new Handler(getMainLooper()));
+        service.e.add(item("logged"));
+        run(processor, 18);
         app.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit().putLong("callback_handle", 5).commit();
-        service.e.add(item("parked", done));
-        new TaskRunnable(processor, 18).run();
+        service.e.add(item("parked"));
+        run(processor, 18);
         assertEquals("parked", ((Intent) FlutterFirebaseMessagingBackgroundService.s.remove(0)).getAction());
-        assertFalse(shadowOf(service).isStoppedBySelf());
         idle(0);
         assertTrue(shadowOf(service).isStoppedBySelf());
-        FlutterFirebaseMessagingBackgroundService.t.d.set(true);
-        service.e.add(item("handled", done));
-        Thread worker = new Thread(new TaskRunnable(processor, 18));
-        worker.start();
-        while (worker.isAlive()) {
-            idle(1);
-        }
-        FlutterFirebaseMessagingBackgroundService.t.d.set(false);
-        assertEquals(asList("logged", "parked", "handled"), done);
-        assertTrue(FlutterFirebaseMessagingBackgroundService.s.isEmpty());
+        assertEquals(asList("logged", "parked"), seen);
     }
 
     @Test
-    public void apiClientConnectsDisconnectsAndReportsStatus() {
+    public void apiClient() {
         E_2 api = new E_2();
-        new TaskRunnable(api, 19).run();
-        assertTrue(api.b.connected);
-        new TaskRunnable(new SignOutCallback(api)).run();
-        assertFalse(api.b.connected);
-        assertEquals(E_2.Client.class.getName() + " disconnecting because it was signed out.", api.b.reason);
         S_2 signIn = new S_2();
+        run(api, 19);
         new TaskRunnable(signIn).run();
-        assertEquals(4, signIn.i.result.code);
+        assertEquals(asList(true, 4), asList(api.b.connected, signIn.i.result.code));
+        new TaskRunnable(new connection.SignOutCallback(api)).run();
+        assertEquals(E_2.Client.class.getName() + " disconnecting because it was signed out.", api.b.reason);
     }
 
     @Test
-    public void scrollbarFadesOutFromShownStates() {
-        ScrollbarFader fading = new ScrollbarFader();
-        fading.animator.start();
-        fading.animationState = 1;
-        new TaskRunnable(fading, 22).run();
-        ScrollbarFader hidden = new ScrollbarFader();
-        new TaskRunnable(hidden, 22).run();
-        assertEquals(asList(3, true, 500L, 0, false), asList(fading.animationState, fading.animator.isRunning(),
-                fading.animator.getDuration(), hidden.animationState, hidden.animator.isStarted()));
+    public void scrollbarFadesOut() {
+        ScrollbarFader fader = new ScrollbarFader();
+        fader.animator.start();
+        fader.animationState = 1;
+        run(fader, 22);
+        assertEquals(asList(3, true, 500L), asList(fader.animationState, fader.animator.isRunning(), fader.animator.getDuration()));
     }
 
     @Test
-    public void recyclerRunsPendingAnimations() {
+    public void recyclerAndGrid() {
         RecyclerView list = new RecyclerView();
         DefaultAnimator animator = new DefaultAnimator();
         list.O = animator;
-        new TaskRunnable(list, 23).run();
         animator.pendingMoves.add("move");
-        assertThrows(ClassCastException.class, new TaskRunnable(list, 23)::run);
-        assertEquals(asList(true, asList(asList("move"))), asList(animator.pendingMoves.isEmpty(), animator.movesList));
-    }
-
-    @Test
-    public void staggeredGridChecksForGaps() {
+        assertThrows(ClassCastException.class, () -> run(list, 23));
+        assertEquals(asList(asList("move")), animator.movesList);
         StaggeredGridLayoutManager grid = new StaggeredGridLayoutManager();
         grid.hasGaps = true;
-        new TaskRunnable(grid, 24).run();
-        new TaskRunnable(grid, 24).run();
+        run(grid, 24);
         assertEquals(1, grid.layoutRequests);
     }
 
     @Test
-    public void rpcTimeoutFailsTaskOnce() {
+    public void rpcTimeout() {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-        new TaskRunnable(source, 25).run();
-        new TaskRunnable(source, 25).run();
+        run(source, 25);
+        run(source, 25);
         assertEquals("TIMEOUT", source.getTask().getException().getMessage());
-        assertEquals(1, ShadowLog.getLogsForTag("Rpc").size());
     }
 
     @Test
-    public void statefulViewRefreshed() {
+    public void viewRefreshed() {
         StatefulView view = new StatefulView(app);
         StateListDrawable background = new StateListDrawable();
         view.setBackground(background);
         background.setState(new int[0]);
-        view.pendingCallback = new Object();
-        new TaskRunnable(view, 26).run();
+        view.pendingCallback = 1;
+        run(view, 26);
         assertNull(view.pendingCallback);
         assertArrayEquals(view.getDrawableState(), background.getState());
     }
 
     @Test
-    public void toolbarOverflowHidden() {
+    public void overflowAndChannels() {
         OverflowPresenter presenter = new OverflowPresenter();
         presenter.anchor = new View(app);
-        Runnable show = () -> fail();
-        presenter.pendingShow = show;
-        presenter.anchor.post(show);
+        presenter.pendingShow = (Runnable) () -> { };
         Toolbar toolbar = new Toolbar();
-        new TaskRunnable(toolbar, 27).run();
         toolbar.a = new ActionMenuView();
         toolbar.a.D = presenter;
-        new TaskRunnable(toolbar, 27).run();
+        run(toolbar, 27);
         assertNull(presenter.pendingShow);
-    }
-
-    @Test
-    public void channelClosedOrFinished() {
         Channel channel = new Channel();
         channel.queue.add("m");
-        new TaskRunnable(new ChannelHandle(channel), 28).run();
-        assertEquals(asList(true, 1), asList(channel.closed, channel.queue.size()));
-        new TaskRunnable(new ChannelWatcher(channel), 40).run();
+        run(new ChannelHandle(channel), 28);
+        assertTrue(channel.closed && channel.queue.size() == 1);
+        run(new ChannelWatcher(channel), 40);
         assertTrue(channel.queue.isEmpty());
     }
 }

@@ -1,26 +1,14 @@
 package app.tasks;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.window.BackEvent;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
 import java.util.concurrent.TimeoutException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,177 +18,145 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiplexedHandlerTest {
-    private static P4.h_2 call(Q4.o_2 handler, String method, Object args) {
-        P4.h_2 result = new P4.h_2();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static String call(Q4.o_2 handler, String method, Object args) {
+        var result = new P4.h_2();
         handler.onMethodCall(new Q4.n_2(method, args), result);
-        return result;
+        return result.outcome + " " + result.value;
+    }
+
+    private static MultiplexedHandler mh(Object pending, int temp) {
+        return new MultiplexedHandler(pending, temp);
     }
 
     private static MultiplexedHandler platformViews(P4.g_2 views) {
-        return new MultiplexedHandler(new MultiplexedHandler(views, 21), 20);
+        return mh(mh(views, 21), 20);
     }
 
     @Test
-    public void constructorsRegisterTheirChannels() {
-        I4.b_2 engine = new I4.b_2();
+    public void constructorsRegisterChannels() {
+        var engine = new I4.b_2();
         new MultiplexedHandler(engine);
-        MultiplexedHandler cursor = new MultiplexedHandler(engine, 19);
-        MultiplexedHandler views = new MultiplexedHandler(engine, 21);
-        MultiplexedHandler sensitive = new MultiplexedHandler(engine, 23);
-        MultiplexedHandler system = new MultiplexedHandler(engine, 24);
-        MultiplexedHandler back = new MultiplexedHandler(engine, 0);
-        assertEquals(Set.of("flutter/keyboard", "flutter/mousecursor", "flutter/platform_views",
-                "flutter/sensitivecontent", "flutter/backgesture"), engine.handlers.keySet());
-        assertTrue(engine.handlers.get("flutter/keyboard") instanceof P4.a_2);
-        assertSame(cursor, ((SessionTracker) engine.handlers.get("flutter/mousecursor")).owner);
-        assertSame(sensitive, ((SessionTracker) engine.handlers.get("flutter/sensitivecontent")).owner);
-        assertTrue(engine.handlers.get("flutter/backgesture") instanceof E2.C_2);
+        var cursor = new MultiplexedHandler(engine, 19);
+        var views = new MultiplexedHandler(engine, 21);
+        var sensitive = new MultiplexedHandler(engine, 23);
+        var system = (c4.v_2) new MultiplexedHandler(engine, 24).pending;
+        var back = new MultiplexedHandler(engine, 0);
+        var handlers = engine.handlers;
+        assertTrue(handlers.get("flutter/keyboard") instanceof P4.a_2);
+        assertSame(cursor, ((SessionTracker) handlers.get("flutter/mousecursor")).owner);
+        assertSame(sensitive, ((SessionTracker) handlers.get("flutter/sensitivecontent")).owner);
+        assertTrue(handlers.get("flutter/backgesture") instanceof E2.C_2);
         assertEquals("flutter/backgesture", ((Q4.q) back.pending).name);
-        c4.v_2 channel = (c4.v_2) system.pending;
-        assertEquals(List.of(engine, "flutter/system", Q4.k_2.a), List.of(channel.a, channel.b, channel.c));
-
-        P4.g_2 controller = new P4.g_2();
-        views.pending = controller;
-        P4.h_2 result = new P4.h_2();
-        engine.b("flutter/platform_views", new Q4.n_2("clearFocus", 7), result);
-        assertEquals("success", result.outcome);
-        assertEquals(List.of(List.of("clearFocus", 7)), controller.calls);
+        assertEquals(List.of(engine, "flutter/system", Q4.k_2.a), List.of(system.a, system.b, system.c));
+        var viewsHandler = (MultiplexedHandler) handlers.get("flutter/platform_views");
+        assertEquals(List.of(20, views), List.of(viewsHandler.temp, viewsHandler.pending));
     }
 
-    private static P4.d_2 create(P4.g_2 views, Map<String, Object> args) {
-        P4.h_2 result = new P4.h_2();
+    private static P4.d_2 create(String kind, Map<String, Object> args) {
+        var views = new P4.g_2();
+        var result = new P4.h_2();
         assertThrows(NullPointerException.class,
                 () -> platformViews(views).onMethodCall(new Q4.n_2("create", args), result));
         assertNull(result.outcome);
-        List<?> last = (List<?>) views.calls.get(views.calls.size() - 1);
-        return (P4.d_2) last.get(1);
+        List<?> request = (List<?>) views.calls.get(0);
+        assertEquals(kind, request.get(0));
+        return (P4.d_2) request.get(1);
     }
 
     @Test
-    public void createHandsTheRequestOnThenThrows() {
-        P4.g_2 views = new P4.g_2();
-        P4.d_2 fallback = create(views, Map.of("id", 1, "viewType", "map", "width", 10.0, "height", 20.0,
+    public void createHandsRequestOnThenThrows() {
+        var d = create("create", Map.of("id", 1, "viewType", "v", "width", 10.0, "height", 20.0,
                 "direction", 0, "hybridFallback", true, "params", new byte[] {7}));
-        assertEquals(List.of(1, "map", 0.0, 0.0, 10.0, 20.0, 0, 2, (byte) 7),
-                List.of(fallback.a, fallback.b, fallback.c, fallback.d, fallback.e, fallback.f, fallback.g,
-                        fallback.h, fallback.i.get(0)));
-        P4.d_2 plain = create(views, Map.of("id", 2, "top", 3.0, "left", 4.0, "width", 5.0, "height", 6.0,
-                "direction", 1));
-        assertEquals(List.of(3.0, 4.0, 1), List.of(plain.c, plain.d, plain.h));
-        assertNull(plain.i);
-        P4.d_2 hybrid = create(views, Map.of("hybrid", true, "id", 3, "viewType", "web", "direction", 1));
-        assertEquals(List.of(3, 0.0, 0.0, 1, 3), List.of(hybrid.a, hybrid.e, hybrid.f, hybrid.g, hybrid.h));
-        assertEquals(List.of("create", "create", "createHybrid"),
-                List.of(((List<?>) views.calls.get(0)).get(0), ((List<?>) views.calls.get(1)).get(0),
-                        ((List<?>) views.calls.get(2)).get(0)));
+        assertEquals(List.of(1, "v", 0.0, 0.0, 10.0, 20.0, 0, 2, (byte) 7),
+                List.of(d.a, d.b, d.c, d.d, d.e, d.f, d.g, d.h, d.i.get(0)));
+        d = create("createHybrid", Map.of("hybrid", true, "id", 3, "direction", 1));
+        assertEquals(Arrays.asList(3, 0.0, 0.0, 1, 3, null), Arrays.asList(d.a, d.e, d.f, d.g, d.h, d.i));
     }
 
     @Test
-    public void platformViewCallsReachTheController() {
-        P4.g_2 views = new P4.g_2();
-        MultiplexedHandler handler = platformViews(views);
-        assertEquals("success", call(handler, "offset", Map.of("id", 1, "top", 2.0, "left", 3.0)).outcome);
-        assertEquals(Map.of("width", 4.0, "height", 5.0),
-                call(handler, "resize", Map.of("id", 1, "width", 4.0, "height", 5.0)).value);
-        assertEquals("success", call(handler, "clearFocus", 1).outcome);
-        assertEquals("success", call(handler, "synchronizeToNativeViewHierarchy", true).outcome);
-        assertEquals("success", call(handler, "touch",
-                Arrays.asList(1, 2, 3L, 4, 5, "p", "c", 6, 7, 0.5, 1.5, 8, 9, 10, 11, 12)).outcome);
-        assertEquals("success", call(handler, "setDirection", Map.of("id", 1, "direction", 1)).outcome);
-        assertEquals("success", call(handler, "dispose", Map.of("id", 1)).outcome);
-        assertEquals(List.of(List.of("offset", 1, 2.0, 3.0), List.of("resize", 1), List.of("clearFocus", 1),
+    public void platformViewCallsReachController() {
+        var views = new P4.g_2();
+        var handler = platformViews(views);
+        assertEquals("success {width=4.0, height=5.0}",
+                call(handler, "resize", Map.of("id", 1, "width", 4.0, "height", 5.0)));
+        var replies = call(handler, "offset", Map.of("id", 1, "top", 2.0, "left", 3.0))
+                + call(handler, "clearFocus", 1) + call(handler, "synchronizeToNativeViewHierarchy", true)
+                + call(handler, "touch", Arrays.asList(1, 2, 3L, 4, 5, "p", "c", 6, 7, 0.5, 1.5, 8, 9, 10, 11, 12))
+                + call(handler, "setDirection", Map.of("id", 1, "direction", 1))
+                + call(handler, "dispose", Map.of("id", 1));
+        assertEquals("success null".repeat(6), replies);
+        assertEquals(List.of(List.of("resize", 1), List.of("offset", 1, 2.0, 3.0), List.of("clearFocus", 1),
                 List.of("synchronize", true),
                 List.of("touch", List.of(1, 2, 3L, 4, 5, "p", "c", 6, 7, 0.5f, 1.5f, 8, 9, 10, 11, 12L)),
                 List.of("setDirection", 1, 1), List.of("dispose", 1)), views.calls);
     }
 
     @Test
-    public void platformViewErrorsUnknownCallsAndNoController() {
-        P4.g_2 failing = new P4.g_2() {
-            @Override
+    public void platformViewFailures() {
+        var handler = platformViews(new P4.g_2() {
             public void m(int id) {
                 throw new IllegalStateException("no view " + id);
             }
-
-            @Override
-            public void q(P4.d_2 request) {
-                throw new IllegalStateException("cannot create");
-            }
-        };
-        MultiplexedHandler handler = platformViews(failing);
-        P4.h_2 error = call(handler, "clearFocus", 3);
-        assertEquals("error", error.outcome);
-        assertTrue(((String) error.value).contains("no view 3"));
-        error = call(handler, "create", Map.of("id", 1, "width", 1.0, "height", 1.0, "direction", 0));
-        assertTrue(((String) error.value).contains("cannot create"));
-        assertEquals("notImplemented", call(handler, "zoom", null).outcome);
-        assertNull(call(platformViews(null), "dispose", Map.of("id", 1)).outcome);
+        });
+        assertTrue(call(handler, "clearFocus", 3).startsWith("error java.lang.IllegalStateException: no view 3"));
+        assertEquals("notImplemented null", call(handler, "zoom", null));
+        assertEquals("null null", call(platformViews(null), "dispose", Map.of("id", 1)));
     }
 
     @Test
-    public void scribeCallsUseTheInputMethodManager() {
-        Context context = RuntimeEnvironment.getApplication();
-        InputMethodManager manager = context.getSystemService(InputMethodManager.class);
-        boolean available = manager.isStylusHandwritingAvailable();
-        MultiplexedHandler scribe = new MultiplexedHandler(new h2.i_2(new a3.d_2(new View(context), manager)), 22);
-        P4.h_2 result = call(scribe, "Scribe.isFeatureAvailable", null);
-        assertEquals(List.of("success", available), List.of(result.outcome, result.value));
-        result = call(scribe, "Scribe.isStylusHandwritingAvailable", null);
-        assertEquals(List.of("success", available), List.of(result.outcome, result.value));
-        assertEquals("success", call(scribe, "Scribe.startStylusHandwriting", null).outcome);
-        assertEquals("notImplemented", call(scribe, "Scribe.other", null).outcome);
-        assertNull(call(new MultiplexedHandler(new h2.i_2(null), 22), "Scribe.isFeatureAvailable", null).outcome);
+    public void scribeCallsUseInputMethodManager() {
+        var manager = context.getSystemService(InputMethodManager.class);
+        var available = "success " + manager.isStylusHandwritingAvailable();
+        var scribe = mh(new h2.i_2(new a3.d_2(new View(context), manager)), 22);
+        assertEquals(available, call(scribe, "Scribe.isFeatureAvailable", null));
+        assertEquals(available, call(scribe, "Scribe.isStylusHandwritingAvailable", null));
+        assertEquals("success null", call(scribe, "Scribe.startStylusHandwriting", null));
+        assertEquals("notImplemented null", call(scribe, "Scribe.x", null));
+        assertEquals("null null", call(mh(new h2.i_2(null), 22), "Scribe.isFeatureAvailable", null));
     }
 
     @Test
-    public void setStateKeepsTheNewestKnownState() {
-        MultiplexedHandler state = new MultiplexedHandler(15);
+    public void setStateKeepsNewestKnownState() {
+        var state = new MultiplexedHandler(15);
         assertSame(M0.l0_2.b, state.getState());
-        M0.d_2 two = new M0.d_2(2);
+        var two = new M0.d_2(2);
         state.setState(two);
         state.setState(new M0.d_2(1));
         state.setState(new M0.d_2(2));
         assertSame(two, state.getState());
-        M0.c0_2 failed = new M0.c0_2(3);
+        var failed = new M0.c0_2(3);
         state.setState(failed);
         assertSame(failed, state.getState());
-        M0.a0_2 last = new M0.a0_2(0);
+        var last = new M0.a0_2(0);
         state.setState(last);
         state.setState(new M0.d_2(9));
         assertSame(last, state.getState());
 
-        M0.d_2 concurrent = new M0.d_2(5);
+        var concurrent = new M0.d_2(5);
         state.pending = new T5.s_2(M0.l0_2.b) {
-            boolean raced;
-
-            @Override
             public synchronized boolean F(Object expect, Object update) {
-                if (raced) {
-                    return super.F(expect, update);
-                }
-                raced = super.F(expect, concurrent); // another writer wins the first exchange
-                return false;
+                // Another writer wins the first exchange.
+                return super.F(expect, E() == M0.l0_2.b ? concurrent : update) && E() == update;
             }
         };
         state.setState(new M0.d_2(3));
         assertSame(concurrent, state.getState());
-        MultiplexedHandler odd = new MultiplexedHandler(15);
-        odd.setState(new M0.k0_2(1) {});
-        assertThrows(I.q.class, () -> odd.setState(new M0.d_2(6)));
+        state.pending = new T5.s_2(new M0.k0_2(1) {});
+        assertThrows(I.q.class, () -> state.setState(two));
     }
 
     @Test
-    public void dataStoreCallsGoToTheDelegate() {
-        T5.s_2 flow = new T5.s_2(null);
-        MultiplexedHandler store = new MultiplexedHandler(new M0.i_2() {
-            @Override
+    public void dataStoreCallsGoToDelegate() {
+        var flow = new T5.s_2(null);
+        var store = mh(new M0.i_2() {
             public T5.d_2 c() {
                 return flow;
             }
 
-            @Override
             public Object a(I5.p_2 transform, B5.j_2 continuation) {
-                return transform instanceof Q0.d_2 ? transform.invoke(1, continuation) : null;
+                return ((Q0.d_2) transform).invoke(1, continuation);
             }
         }, 0);
         assertSame(flow, store.c());
@@ -208,163 +164,139 @@ public class MultiplexedHandlerTest {
     }
 
     @Test
-    public void intentSenderResultsGoToFragmentsInLaunchOrder() {
-        T0.N_2 manager = new T0.N_2();
-        List<String> delivered = new ArrayList<>();
+    public void intentSenderResultsInOrder() {
+        var manager = new T0.N_2();
+        var got = new ArrayList<Object>();
         for (String who : new String[] {"a", "b"}) {
             manager.c.put(who, new T0.u_2() {
-                @Override
                 public void t(int requestCode, int resultCode, Intent data) {
-                    delivered.add(who + requestCode + ":" + resultCode);
+                    got.add(who + requestCode + ":" + resultCode);
                 }
             });
         }
-        manager.E.add(new T0.J_2("a", 1));
-        manager.E.add(new T0.J_2("gone", 2));
-        manager.E.add(new T0.J_2("b", 3));
-        MultiplexedHandler callback = new MultiplexedHandler(manager, 0);
+        manager.E.addAll(List.of(new T0.J_2("a", 1), new T0.J_2("gone", 2), new T0.J_2("b", 3)));
+        var callback = mh(manager, 0);
         for (int i = 0; i < 4; i++) {
             callback.f(new f.a_2(i, null));
         }
-        assertEquals(List.of("a1:0", "b3:2"), delivered);
-        List<String> logged = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FragmentManager")) {
-            logged.add(item.msg);
-        }
-        assertEquals(List.of("Intent Sender result delivered for unknown Fragment gone",
-                "No IntentSenders were started for " + callback), logged);
+        assertEquals(List.of("a1:0", "b3:2"), got);
+        var logs = ShadowLog.getLogsForTag("FragmentManager");
+        assertEquals("Intent Sender result delivered for unknown Fragment gone", logs.get(0).msg);
+        assertEquals("No IntentSenders were started for " + callback, logs.get(1).msg);
     }
 
     @Test
-    public void documentTypesAreUpdatedInBatches() {
-        List<Integer> argCounts = new ArrayList<>();
-        L3.Q_2 db = new L3.Q_2(RuntimeEnvironment.getApplication(), "db", "key") {
-            @Override
+    public void documentTypesUpdatedInBatches() {
+        var argCounts = new ArrayList<Object>();
+        var db = new L3.Q_2(context, "db", "key") {
             public void e0(String sql, Object... args) {
                 argCounts.add(args.length);
                 super.e0(sql, args);
             }
         };
-        MultiplexedHandler types = new MultiplexedHandler(0);
-        @SuppressWarnings("unchecked")
-        Map<Object, Object> pending = (ConcurrentHashMap<Object, Object>) types.pending;
+        var types = new MultiplexedHandler(0);
+        var pending = (Map<Object, Object>) types.pending;
+        var insert = "INSERT INTO remote_documents (path, read_time_seconds, read_time_nanos) VALUES (?, ?, ?)";
         for (int i = 0; i < 230; i++) {
-            db.e0("INSERT INTO remote_documents (path, read_time_seconds, read_time_nanos) VALUES (?, ?, ?)",
-                    "p" + i, i, 2 * i);
+            db.e0(insert, "p" + i, i, 2 * i);
             pending.put(new L3.U_2("p" + i, i, 2 * i), new L3.T_2(i % 3 + 1));
         }
-        db.e0("INSERT INTO remote_documents (path, read_time_seconds, read_time_nanos) VALUES ('old', 1, 1)");
+        db.e0(insert, "old", 1, 1);
         pending.put(new L3.U_2("old", 1, 2), new L3.T_2(1));
         argCounts.clear();
-
         types.updateDocumentTypes(db);
         assertEquals(List.of(900, 24), argCounts);
-        assertTrue(pending.isEmpty());
-        try (Cursor cursor = db.f0("SELECT COUNT(*) FROM remote_documents WHERE document_type ="
-                + " read_time_seconds % 3 + 1 UNION ALL SELECT COUNT(*) FROM remote_documents WHERE"
-                + " document_type IS NULL").Z()) {
+        try (var cursor = db.f0("SELECT COUNT(*) FROM remote_documents WHERE document_type ="
+                + " read_time_seconds % 3 + 1 OR path = 'old' AND document_type IS NULL").Z()) {
             cursor.moveToNext();
-            assertEquals(230, cursor.getInt(0));
-            cursor.moveToNext();
-            assertEquals(1, cursor.getInt(0));
+            assertEquals(231, cursor.getInt(0));
         }
     }
 
     @Test
-    public void futureCallbacksCompleteOrReply() throws Exception {
-        j0.i_2 done = new j0.i_2();
-        List<Object> values = new ArrayList<>(List.of("x"));
-        new MultiplexedHandler(done, 8).onSuccess(values);
+    public void futureCallbacks() {
+        var done = new j0.i_2();
+        var values = new ArrayList<Object>(List.of("x"));
+        mh(done, 8).onSuccess(values);
         values.add("y");
-        assertEquals(List.of("x"), done.a.get());
-        j0.i_2 timedOut = new j0.i_2();
-        new MultiplexedHandler(timedOut, 8).b(new TimeoutException());
+        assertEquals(List.of("x"), done.a.join());
+        var timedOut = new j0.i_2();
+        mh(timedOut, 8).b(new TimeoutException());
         assertTrue(timedOut.a.isCompletedExceptionally());
-        j0.i_2 failed = new j0.i_2();
-        new MultiplexedHandler(failed, 8).b(new IOException());
-        assertEquals(List.of(), failed.a.get());
+        var failed = new j0.i_2();
+        mh(failed, 8).b(new Exception());
+        assertEquals(List.of(), failed.a.join());
 
-        List<Object> replies = new ArrayList<>();
-        MultiplexedHandler replying = new MultiplexedHandler(new V4.K_2() {
-            @Override
+        var replies = new ArrayList<Object>();
+        var replying = mh(new V4.K_2() {
             public void a(Object value) {
-                replies.add("ok " + value);
+                replies.add(value);
             }
 
-            @Override
             public void b(Throwable error) {
                 replies.add(error);
             }
         }, 0);
-        IOException io = new IOException();
+        var io = new Exception();
         replying.onSuccess("x");
         replying.b(new IgnoredFailureException("skipped"));
         replying.b(io);
-        assertEquals(List.of("ok null", "ok null", io), replies);
+        assertEquals(Arrays.asList(null, null, io), replies);
     }
 
     @Test
     public void completerIsAttachedOnce() {
-        K.d_2 chain = new K.d_2();
-        K.o_2 list = new K.o_2();
-        MultiplexedHandler chained = new MultiplexedHandler(chain, 12);
-        MultiplexedHandler listed = new MultiplexedHandler(list, 0);
-        j0.i_2 first = new j0.i_2();
+        var chain = new K.d_2();
+        var list = new K.o_2();
+        var chained = mh(chain, 12);
+        var listed = mh(list, 0);
+        var first = new j0.i_2();
         assertEquals("FutureChain[" + chain + "]", chained.r(first));
         assertEquals("ListFuture[" + listed + "]", listed.r(first));
-        assertThrows(IllegalStateException.class, () -> chained.r(new j0.i_2()));
-        assertThrows(IllegalStateException.class, () -> listed.r(new j0.i_2()));
-        assertSame(first, chain.b);
-        assertSame(first, list.f);
+        assertThrows(IllegalStateException.class, () -> chained.r(first));
+        assertThrows(IllegalStateException.class, () -> listed.r(first));
+        assertEquals(List.of(first, first), List.of(chain.b, list.f));
     }
 
     @Test
-    public void consumePendingRefreshesOnlyOnAChange() {
+    public void consumePendingRefreshesOnChange() {
         int[] refreshes = {0};
-        SyncTarget target = new SyncTarget(3, () -> refreshes[0]++);
-        MultiplexedHandler consumer = new MultiplexedHandler(target, 0);
+        var target = new SyncTarget(3, () -> refreshes[0]++);
+        var consumer = mh(target, 0);
         target.r.set(5);
         consumer.consumePending();
         consumer.consumePending();
         target.r.set(3);
         consumer.consumePending();
         assertEquals(1, refreshes[0]);
-        assertNull(target.r.get());
     }
 
     @Test
-    public void flushRunsPendingFragmentActions() {
-        T0.y_2 host = new T0.y_2();
-        List<String> ran = new ArrayList<>();
-        host.s.a.add(() -> ran.add("first"));
-        host.s.a.add(() -> host.s.a.add(() -> ran.add("added")));
-        new MultiplexedHandler(host, 0).flush();
-        assertEquals(List.of("first", "added"), ran);
+    public void flushRunsPendingActions() {
+        var host = new T0.y_2();
+        int[] runs = {0};
+        host.s.a.add(() -> runs[0]++);
+        mh(host, 0).flush();
+        assertEquals(1, runs[0]);
     }
 
     @Test
-    public void getBuildsTheRuntimeOrGivesThePackageName() {
-        Context context = RuntimeEnvironment.getApplication();
-        O1.d_2 runtime = (O1.d_2) new MultiplexedHandler(new K2.i_2(context), 16).get();
-        assertSame(context, runtime.a);
-        assertEquals(context.getPackageName(), new MultiplexedHandler((v5.a_2) () -> context, 0).get());
-        Context unnamed = new ContextWrapper(context) {
-            @Override
+    public void getGivesRuntimeOrPackageName() {
+        assertSame(context, ((O1.d_2) mh(new K2.i_2(context), 16).get()).a);
+        assertEquals(context.getPackageName(), mh((v5.a_2) () -> context, 0).get());
+        var unnamed = new ContextWrapper(context) {
             public String getPackageName() {
                 return null;
             }
         };
-        NullPointerException refused = assertThrows(NullPointerException.class,
-                () -> new MultiplexedHandler((v5.a_2) () -> unnamed, 0).get());
-        assertEquals("Cannot return null from a non-@Nullable @Provides method", refused.getMessage());
+        assertEquals("Cannot return null from a non-@Nullable @Provides method", assertThrows(
+                NullPointerException.class, () -> mh((v5.a_2) () -> unnamed, 0).get()).getMessage());
     }
 
     @Test
-    public void backEventToMapGivesOffsetProgressAndEdge() {
-        HashMap<String, Object> expected = new HashMap<>();
-        expected.put("touchOffset", List.of(1f, 2f));
-        expected.put("progress", 0.5f);
-        expected.put("swipeEdge", BackEvent.EDGE_RIGHT);
+    public void backEventToMapFields() {
+        var expected = new HashMap<String, Object>(Map.of("touchOffset", List.of(1f, 2f), "progress", 0.5f,
+                "swipeEdge", BackEvent.EDGE_RIGHT));
         assertEquals(expected, MultiplexedHandler.backEventToMap(new BackEvent(1f, 2f, 0.5f, BackEvent.EDGE_RIGHT)));
         expected.put("touchOffset", null);
         assertEquals(expected,

@@ -1,0 +1,107 @@
+package app.analytics;
+
+import static org.junit.Assert.*;
+
+import static android.database.DatabaseUtils.queryNumEntries;
+
+import android.app.Service;
+import android.app.job.*;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.*;
+import app.startup.Completion;
+import app.tasks2.DispatchRunnable;
+import app.work.JobServiceHelper;
+import core.InitToken;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadControllerTest {
+    static class Job extends Service implements JobServiceHolder {
+        int finished;
+
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
+
+        public void finishJob(JobParameters params) {
+            finished++;
+        }
+    }
+
+    private final AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
+    private final String pkg = m.context.getPackageName();
+    private final JobScheduler jobs = m.context.getSystemService(JobScheduler.class);
+
+    private UploadController started() {
+        UploadController c = ServiceContext.start(m).controller;
+        Runtimes.run(m, () -> { });
+        return c;
+    }
+
+    @Test
+    public void startPrunesStaleTriggerUrisAndSchedulesUploads() {
+        SQLiteDatabase db = m.context.openOrCreateDatabase(UploadStore.NAME, 0, null);
+        db.execSQL("CREATE TABLE trigger_uris (app_id TEXT, trigger_uri TEXT, timestamp_millis INTEGER)");
+        long now = System.currentTimeMillis(), age = (Long) Flags.triggerUriMaxAge.value + 60000L;
+        for (long time : new long[] {now - age, now, now + age}) {
+            db.execSQL("INSERT INTO trigger_uris VALUES (?, 'u', ?)", new Object[] {pkg, time});
+        }
+        UploadController c = new UploadController(m, new ConfigSource());
+        Runtimes.run(m, new TaskRunnable(c, new InitToken()));
+        c.ensureStarted();
+        assertEquals(c.componentsExpected, c.componentsInitialized);
+        assertEquals(1, queryNumEntries(db, "trigger_uris"));
+        assertTrue(c.preferences.firstRunTime.get() > 0);
+        assertEquals(500L, jobs.getPendingJob(DelayedUpload.JOB_ID).getMinLatencyMillis());
+        c.preferences.firstRunTime.set(42L);
+        assertEquals(42L, started().preferences.firstRunTime.get());
+
+        jobs.cancelAll();
+        new TaskRunnable(c.trigger, true).run();
+        assertNotNull(jobs.getPendingJob(DelayedUpload.JOB_ID));
+        jobs.cancelAll();
+        new TaskRunnable(m.uploadScheduler, 5).run();
+        assertNotNull(jobs.getPendingJob(DelayedUpload.JOB_ID));
+    }
+
+    @Test
+    public void registerTriggerStopsTheLastRun() {
+        TriggerObserver old = new TriggerObserver();
+        m.triggers.observer = old;
+        Runtimes.run(m, new TaskRunnable(m, 6));
+        assertTrue(old.stopped);
+        assertNotSame(old, m.triggers.observer);
+    }
+
+    @Test
+    public void conditionalPropertyIsSetOrRemovedForThisAppOnly() {
+        ServiceContext sc = new ServiceContext(started());
+        SQLiteDatabase db = sc.controller.database.getDatabase();
+        Runtimes.run(m, new DispatchRunnable(4, new EventRecord(pkg, "app", "tier", "gold"), sc));
+        Runtimes.run(m, new DispatchRunnable(4, new EventRecord("other.app", "app", "tier", "gold"), sc));
+        assertEquals(1, queryNumEntries(db, "conditional_properties"));
+        Runtimes.run(m, new DispatchRunnable(4, new EventRecord(pkg, "app", "tier", null), sc));
+        assertEquals(0, queryNumEntries(db, "conditional_properties"));
+    }
+
+    @Test
+    public void jobFinishesWhenTheControllerRunsItsPendingTasks() {
+        UploadController c = started();
+        Job job = new Job();
+        JobServiceHelper helper = new JobServiceHelper(job);
+        Runtimes.run(m, new DispatchRunnable(helper, c, new DispatchRunnable(15, helper, null)));
+        assertEquals(1, job.finished);
+    }
+
+    @Test
+    public void installReferrerRequestEndsInItsThrow() {
+        Bundle[] asked = new Bundle[1];
+        InstallReferrerHolder h = new InstallReferrerHolder(m.environment, pkg);
+        Runnable task = new DispatchRunnable(h, request -> asked[0] = request, h);
+        assertEquals("Unexpected call on client side", assertThrows(IllegalStateException.class, () -> Runtimes.run(m, task)).getMessage());
+        assertEquals(pkg, asked[0].getString("package_name"));
+    }
+}
