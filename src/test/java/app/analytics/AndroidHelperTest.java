@@ -78,6 +78,7 @@ public class AndroidHelperTest {
         File copy = new File(AndroidHelper.copyUriToFile(ctx, named));
         assertEquals(asList("a_b.txt", 'h'), asList(copy.getName(), (char) new FileReader(copy).read()));
         assertEquals("image_picker.jpg", new File(AndroidHelper.copyUriToFile(ctx, unnamed)).getName());
+        assertEquals(".png", AndroidHelper.getFileExtension(ctx, Uri.parse("file:///x/a.png")));
         assertThrows(IllegalArgumentException.class, () -> AndroidHelper.createSafeFile("/a/b/../c", "/a/b"));
     }
 

@@ -40,15 +40,19 @@ public class LifecycleTaskTest {
         assertTrue(t.paused);
         assertTrue(m.preferences.inBackground.get());
         assertEquals(1500L, t.sessionTimer.engagementMillis);
+        Runtimes.run(m, m.eventHandler::registerTriggerUris);
+        assertNull(m.triggers.observer);
 
         Runtimes.run(m, new LifecycleTask(t, 9000L, 0));
+        assertNotNull(m.triggers.observer);
         assertFalse(t.paused);
         assertFalse(m.preferences.inBackground.get());
         assertEquals(9000L, t.sessionTimer.sessionStart);
     }
 
     private void background(long time) {
-        Runtimes.run(m, new TaskRunnable(new SessionTimeoutTask(t.pauseHandle, 7L, time), 3));
+        Runtimes.run(m, new LifecycleTask(t, time, 1));
+        idle(2000);
     }
 
     @Test

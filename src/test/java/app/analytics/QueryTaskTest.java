@@ -36,9 +36,11 @@ public class QueryTaskTest {
 
         Bundle extras = new Bundle();
         extras.putLong("since_millis", 150L);
-        assertEquals(List.of("u2"), new AsyncQueryTask(sc, new ScreenInfo("a"), extras, 1).call());
+        for (int kind = 0; kind < 2; kind++) {
+            assertEquals(List.of("u2"), new AsyncQueryTask(sc, new ScreenInfo("a"), extras, kind).call());
+            assertEquals("auto:city=Rome", values(new DatabaseQueryTask(sc, "a", null, "city", kind + 2).call()));
+        }
         assertEquals("app:tier=gold auto:tz=x", values(new DatabaseQueryTask(sc, "a", null, null, 0).call()));
         assertEquals("app:tier=gold", values(new DatabaseQueryTask(sc, "a", "app", "", 1).call()));
-        assertEquals("auto:city=Rome", values(new DatabaseQueryTask(sc, "a", null, "city", 2).call()));
     }
 }

@@ -48,7 +48,7 @@ public class ScreenTaskTest {
 
     @Test
     public void screenTaskKeepsTheControllersLastScreen() {
-        ServiceContext sc = new ServiceContext(new UploadController(m, null));
+        ServiceContext sc = ServiceContext.start(m);
         UploadController c = sc.controller;
         Runtimes.run(m, new ScreenTask(sc, "Main", "app.Main", "main", 5L, 0));
         assertEquals("app.Main", c.lastClassName);

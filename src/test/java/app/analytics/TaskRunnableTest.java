@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.app.job.*;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public class TaskRunnableTest {
     public void wakeLockForceReleased() {
         power.WakeLockWrapper lock = new power.WakeLockWrapper(app, "sync");
         lock.acquire(1000);
-        lock.acquire(1000);
+        lock.acquire(9000);
         idle(1000);
         assertFalse(lock.isHeld());
     }
@@ -57,8 +58,7 @@ public class TaskRunnableTest {
         timing.ScheduledCallback scheduled = new timing.ScheduledCallback(new Handler(getMainLooper()), () -> seen.add(1), 100);
         run(scheduled, 8);
         run(scheduled, 8);
-        idle(200);
-        assertTrue(seen.isEmpty());
+        assertFalse(scheduled.handler.hasCallbacks(scheduled.callback));
     }
 
     @Test
@@ -89,6 +89,8 @@ public class TaskRunnableTest {
         StateMachine machine = new StateMachine();
         machine.state = State.Running;
         run(machine, 12);
+        StateMachine rest = new StateMachine();
+        run(rest, 12);
         DialogHost host = new DialogHost();
         host.dialog = new Dialog(app);
         host.dismissListener = seen::add;
@@ -99,8 +101,8 @@ public class TaskRunnableTest {
         ui.FragmentController controller = new ui.FragmentController();
         controller.pending.add((Runnable) () -> seen.add(2));
         run(controller, 15);
-        assertEquals(asList(null, null, State.Initial, status.Outcome.EMPTY, true, host.dialog, 2), asList(pair.first, pair.second,
-                machine.state, machine.outcome, node.info != null, seen.get(0), seen.get(1)));
+        assertEquals(asList(null, null, State.Initial, status.Outcome.EMPTY, true, host.dialog, 2, null), asList(pair.first, pair.second,
+                machine.state, machine.outcome, node.info != null, seen.get(0), seen.get(1), rest.outcome));
     }
 
     @Test
@@ -112,27 +114,24 @@ public class TaskRunnableTest {
         assertEquals(asList("b", A_2.k), asList(data.value, data.f));
     }
 
-    private jobs.WorkItem item(String action) {
-        return new jobs.WorkItem() {
-            public Intent getIntent() {
-                return new Intent(action);
-            }
-
-            public void complete() {
-                seen.add(action);
-            }
-        };
-    }
-
     @Test
     public void backgroundMessages() {
         FlutterFirebaseMessagingBackgroundService service = Robolectric.setupService(FlutterFirebaseMessagingBackgroundService.class);
         util.AppGlobals.appContext = app;
         work.WorkProcessor processor = new work.WorkProcessor(service, new Handler(getMainLooper()));
-        service.e.add(item("logged"));
+        Queue<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(new Intent("logged"))));
+        (service.a = new jobs.JobEngine(service)).params = new JobParameters(null, null, 0, null, null, null, 0, false, false, false, null, null, null) {
+            public JobWorkItem dequeueWork() {
+                return queue.poll();
+            }
+
+            public void completeWork(JobWorkItem item) {
+                seen.add(item.getIntent().getAction());
+            }
+        };
         run(processor, 18);
         app.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit().putLong("callback_handle", 5).commit();
-        service.e.add(item("parked"));
+        service.e.add(new jobs.JobWorkItemWrapper(service.a, new JobWorkItem(new Intent("parked"))));
         run(processor, 18);
         assertEquals("parked", ((Intent) FlutterFirebaseMessagingBackgroundService.s.remove(0)).getAction());
         idle(0);

@@ -12,7 +12,6 @@ import android.os.*;
 import app.startup.Completion;
 import app.tasks2.DispatchRunnable;
 import app.work.JobServiceHelper;
-import core.InitToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +48,8 @@ public class UploadControllerTest {
         for (long time : new long[] {now - age, now, now + age}) {
             db.execSQL("INSERT INTO trigger_uris VALUES (?, 'u', ?)", new Object[] {pkg, time});
         }
-        UploadController c = new UploadController(m, new ConfigSource());
-        Runtimes.run(m, new TaskRunnable(c, new InitToken()));
+        jobs.cancelAll();
+        UploadController c = started();
         c.ensureStarted();
         assertEquals(c.componentsExpected, c.componentsInitialized);
         assertEquals(1, queryNumEntries(db, "trigger_uris"));

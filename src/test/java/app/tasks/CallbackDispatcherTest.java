@@ -187,10 +187,13 @@ public class CallbackDispatcherTest {
         run(9, listener(false, receiver), bitmap);
         assertSame(bitmap, receiver.a);
 
-        run(8, listener(true, receiver), new G3.V_2());
+        F.o_2 saved = listener(true, receiver);
+        F.o_2 failed = listener(true, receiver);
+        run(8, saved, new G3.V_2());
         A.o0_2 error = new A.o0_2("failed");
-        run(10, listener(true, receiver), error);
+        run(10, failed, error);
         assertEquals(Arrays.asList(file.getAbsolutePath(), error), got);
+        assertTrue(saved.h.f.isDone() && failed.h.f.isDone());
 
         for (int opcode : new int[] {7, 8, 10}) {
             try {

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -34,8 +35,10 @@ public class MultiplexedHandlerTest {
         return new MultiplexedHandler(pending, temp);
     }
 
-    private static MultiplexedHandler platformViews(P4.g_2 views) {
-        return mh(mh(views, 21), 20);
+    private static Q4.o_2 platformViews(P4.g_2 views) {
+        var engine = new I4.b_2();
+        new MultiplexedHandler(engine, 21).pending = views;
+        return engine.handlers.get("flutter/platform_views");
     }
 
     @Test
@@ -43,7 +46,6 @@ public class MultiplexedHandlerTest {
         var engine = new I4.b_2();
         new MultiplexedHandler(engine);
         var cursor = new MultiplexedHandler(engine, 19);
-        var views = new MultiplexedHandler(engine, 21);
         var sensitive = new MultiplexedHandler(engine, 23);
         var system = (c4.v_2) new MultiplexedHandler(engine, 24).pending;
         var back = new MultiplexedHandler(engine, 0);
@@ -54,8 +56,6 @@ public class MultiplexedHandlerTest {
         assertTrue(handlers.get("flutter/backgesture") instanceof E2.C_2);
         assertEquals("flutter/backgesture", ((Q4.q) back.pending).name);
         assertEquals(List.of(engine, "flutter/system", Q4.k_2.a), List.of(system.a, system.b, system.c));
-        var viewsHandler = (MultiplexedHandler) handlers.get("flutter/platform_views");
-        assertEquals(List.of(20, views), List.of(viewsHandler.temp, viewsHandler.pending));
     }
 
     private static P4.d_2 create(String kind, Map<String, Object> args) {
@@ -113,10 +113,12 @@ public class MultiplexedHandlerTest {
     public void scribeCallsUseInputMethodManager() {
         var manager = context.getSystemService(InputMethodManager.class);
         var available = "success " + manager.isStylusHandwritingAvailable();
-        var scribe = mh(new h2.i_2(new a3.d_2(new View(context), manager)), 22);
+        var view = new View(context);
+        var scribe = mh(new h2.i_2(new a3.d_2(view, manager)), 22);
         assertEquals(available, call(scribe, "Scribe.isFeatureAvailable", null));
         assertEquals(available, call(scribe, "Scribe.isStylusHandwritingAvailable", null));
         assertEquals("success null", call(scribe, "Scribe.startStylusHandwriting", null));
+        assertEquals(List.of(view), shadowOf(manager).getStylusHandwritingViews());
         assertEquals("notImplemented null", call(scribe, "Scribe.x", null));
         assertEquals("null null", call(mh(new h2.i_2(null), 22), "Scribe.isFeatureAvailable", null));
     }
@@ -307,12 +309,6 @@ public class MultiplexedHandlerTest {
                 MultiplexedHandler.backEventToMap(new BackEvent(Float.NaN, 2f, 0.5f, BackEvent.EDGE_RIGHT)));
     }
 
-    private static MultiplexedHandler handler(int mode, Object pending) {
-        MultiplexedHandler h = new MultiplexedHandler(mode, false);
-        h.pending = pending;
-        return h;
-    }
-
     private static String lastLine() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FA");
         return logs.get(logs.size() - 1).type + " " + logs.get(logs.size() - 1).msg;
@@ -323,14 +319,14 @@ public class MultiplexedHandlerTest {
         AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
         Bundle params = new Bundle();
         params.putString("_ev", "x");
-        handler(5, m.eventHandler).logEvent(null, "ignored", params);
+        mh(m.eventHandler, 5).logEvent(null, "ignored", params);
         assertEquals("auto _err x", m.getStorage().events.get(0).getString("_o") + " "
                 + m.getStorage().events.get(0).getString("_n") + " " + m.getStorage().events.get(0).getString("_ev"));
-        assertThrows(IllegalStateException.class, () -> handler(5, m.eventHandler).logEvent("app", "e", params));
+        assertThrows(IllegalStateException.class, () -> mh(m.eventHandler, 5).logEvent("app", "e", params));
 
-        handler(0, new UploadController(m, null)).logEvent("", "ev", params);
+        mh(new UploadController(m, null), 0).logEvent("", "ev", params);
         assertEquals(Log.WARN + " AppId not known when logging event: ev", lastLine());
-        handler(0, new UploadController(m, null)).logEvent("app", "ev", params);
+        mh(new UploadController(m, null), 0).logEvent("app", "ev", params);
         Runtimes.run(m, () -> { });
         assertTrue(lastLine().startsWith(Log.DEBUG + " Logging event, appId, name, params: app, ev"));
     }
@@ -338,7 +334,7 @@ public class MultiplexedHandlerTest {
     @Test
     public void uriEventIsStoredAndAgesOut() {
         AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
-        MultiplexedHandler h = handler(0, m);
+        MultiplexedHandler h = mh(m, 0);
         Runtimes.run(m, () -> h.recordUriEvent("", new Bundle()));
         assertFalse(h.hasRecordedTime() || h.isIntervalElapsed());
         Bundle attrs = new Bundle();
@@ -352,15 +348,14 @@ public class MultiplexedHandlerTest {
 
     @Test
     public void zzaRoutesByLevel() {
-        MultiplexedHandler h = handler(0, Runtimes.start(null, new Completion(null, 0L)).eventHandler);
-        h.zza(1, "m", Collections.singletonList(1), false, false);
-        assertEquals(Log.ERROR + " m: 1", lastLine());
-        h.zza(2, "m", Arrays.asList(1, 2), true, false);
-        assertEquals(Log.WARN + " [service] m: 1, 2", lastLine());
-        h.zza(5, "m", Arrays.asList(1, 2, 3), false, false);
-        assertEquals(Log.DEBUG + " [client] m: 1, 2, 3", lastLine());
-        h.zza(9, "m", Arrays.asList(1, 2, 3, 4), false, true);
-        assertEquals(Log.VERBOSE + " m", lastLine());
+        MultiplexedHandler h = mh(Runtimes.start(null, new Completion(null, 0L)).eventHandler, 0);
+        int[] levels = {1, 2, 2, 2, 4, 5, 5, 5, 9};
+        String got = "";
+        for (int i = 0; i < levels.length; i++) {
+            h.zza(levels[i], "m", List.<Object>of(1, 2, 3, 4).subList(0, i % 5), i % 4 == 1, i % 4 == 3);
+            got += lastLine() + "|";
+        }
+        assertEquals("6 m|5 [service] m: 1|5 [client] m: 1, 2|5 m: 1, 2, 3|4 m|3 [service] m|3 [client] m: 1|3 m: 1, 2|2 m: 1, 2, 3|", got);
     }
 
     @Test

@@ -66,12 +66,14 @@ public class DispatchRunnableTest {
     @Test
     public void futureCallbackAndCompletion() {
         Exception cause = new Exception();
-        ObservedFuture failed = new ObservedFuture();
-        app.callbacks.Callback completer = new app.callbacks.Callback();
+        ObservedFuture ok = new ObservedFuture(), failed = new ObservedFuture();
+        app.callbacks.Callback done = new app.callbacks.Callback(), completer = new app.callbacks.Callback();
+        new FutureTask(ok, done);
         FutureTask task = new FutureTask(failed, completer);
+        ok.complete("v");
         failed.completeExceptionally(cause);
         Recorder callback = new Recorder();
-        for (Future f : asList(CompletableFuture.completedFuture("v"), failed, new CompletableFuture(), completer.future)) {
+        for (Future f : asList(done.future, failed, new CompletableFuture(), completer.future)) {
             run(0, f, callback);
         }
         assertEquals(asList("v", cause, IllegalStateException.class, cause, null, "DispatchRunnable,R"), asList(seen.get(0), seen.get(1),
@@ -103,10 +105,10 @@ public class DispatchRunnableTest {
         run(17, message, sink);
         run(19, sink, payload);
         run(18, CompletableFuture.completedFuture("r"), sink);
+        run(18, CompletableFuture.failedFuture(failure), sink);
         new DispatchRunnable(auth, seen::add).run();
         run(29, verifier, failure);
-        run(40, verifier, failure);
-        assertEquals(asList(message, payload, "r", auth, failure, failure), seen);
+        assertEquals(asList(message, payload, "r", failure, auth, failure), seen);
         assertEquals("DispatchRunnable{R}", new DispatchRunnable(18, null, sink).toString());
     }
 
@@ -194,6 +196,7 @@ public class DispatchRunnableTest {
         meta.putBoolean("google_analytics_default_allow_analytics_storage", false);
         meta.putBoolean("google_analytics_default_allow_ad_user_data", false);
         meta.putBoolean("google_analytics_local_only", true);
+        meta.putInt("analytics.safelisted_events", android.R.array.emailAddressTypes);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         return Runtimes.start(appId == null ? null : meta, new Completion(null, 0L));
     }
@@ -206,13 +209,17 @@ public class DispatchRunnableTest {
         AppMeasurement m = Runtimes.start(null, new Completion(new zzdd(42L, launch), 7L));
         Flags.triggerUris.value = false;
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getPackageName(), m.getSessionTracker().packageName);
+        SessionTracker s = m.getSessionTracker();
+        String pkg = app.getPackageName();
+        assertEquals(asList(pkg, "manual_install", pkg, null, 0), asList(s.packageName, s.installerPackage, s.appName, s.versionName, s.instantApp));
         assertEquals(m.componentCount, m.initializedComponents.get());
+        assertTrue(m.utils.randomSeed.get() != 0 && m.preferences.healthMonitor.windowMillis > 0);
         assertEquals(m.startTime, prefs().getLong("first_open_time", 0));
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());
         assertTrue(prefs().getString("dma_consent_settings", "").startsWith("30;--1-"));
-        assertNotNull(m.eventHandler.prefListener);
+        m.preferences.getDefaultPreferences().edit().putInt("IABTCF_gdprApplies", 1).apply();
+        assertTrue(m.executor.handler.hasCallbacks(m.eventHandler.tcfTask));
         assertTrue(m.executor.handler.hasCallbacks(m.eventHandler.triggerFetchTask));
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.equals("App is missing INTERNET permission")));
     }
@@ -225,6 +232,7 @@ public class DispatchRunnableTest {
         assertFalse(m.eventHandler.consent.isGranted(ConsentType.ANALYTICS_STORAGE));
         assertTrue(prefs().getString("dma_consent_settings", "").startsWith("-10;--0-"));
         assertFalse(prefs().contains("app_instance_id"));
+        assertEquals(4, m.getSessionTracker().safelistedEvents.size());
     }
 
     @Test
@@ -243,10 +251,9 @@ public class DispatchRunnableTest {
         AppMeasurement m = start(null);
         AtomicReference<Bundle> reply = new AtomicReference<>();
         Runnable ask = new DispatchRunnable(m.eventHandler, reply::set);
-        m.preferences.sessionId.set(77L);
-        m.preferences.sessionActivity.set(System.currentTimeMillis());
+        Runtimes.run(m, new LifecycleTask(m.activityTracker, 0L, 0));
         Runtimes.run(m, ask);
-        assertEquals(77L, reply.get().getLong("r"));
+        assertEquals(System.currentTimeMillis() / 1000, reply.get().getLong("r"), 2);
         m.preferences.sessionActivity.set(1L);
         Runtimes.run(m, ask);
         assertNull(reply.get());
