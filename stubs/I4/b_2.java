@@ -3,7 +3,7 @@ package I4;
 
 import java.util.HashMap;
 
-/** Keeps the handler registered for each channel and delivers calls to it. */
+/** Keeps the handler registered for each channel. */
 public class b_2 implements Q4.f_2 {
     public final HashMap<String, Q4.o_2> handlers = new HashMap<>();
 
@@ -14,10 +14,5 @@ public class b_2 implements Q4.f_2 {
         } else {
             handlers.put(channel, handler);
         }
-    }
-
-    /** Delivers a call to the handler of the channel. */
-    public void b(String channel, Q4.n_2 call, Q4.p_2 result) {
-        handlers.get(channel).onMethodCall(call, result);
     }
 }
