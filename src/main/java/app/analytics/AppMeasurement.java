@@ -40,6 +40,7 @@ public final class AppMeasurement {
     public ScreenManager screenManager;
     public ScreenTracker screenTracker;
     public JobSchedulerHolder jobSchedulerHolder;
+    public ServiceContext uploadSide;
     public boolean started;
     public final long startTime = System.currentTimeMillis();
 
@@ -59,10 +60,19 @@ public final class AppMeasurement {
         }
     }
 
-    /** Builds the runtime for the app's context and initialises it on its worker. */
-    public static AppMeasurement start(Context context, Completion completion) {
-        AppMeasurement measurement = new AppMeasurement(context);
-        measurement.executor.execute(new DispatchRunnable(3, completion, measurement));
+    private static AppMeasurement instance;
+
+    /**
+     * Builds the runtime for the app's context and initialises it on its worker; a later call in
+     * the same process (the same application context) returns the runtime it built.
+     */
+    public static synchronized AppMeasurement start(Context context, Completion completion) {
+        AppMeasurement measurement = instance;
+        Context app = context.getApplicationContext();
+        if (measurement == null || measurement.context != (app != null ? app : context)) {
+            measurement = instance = new AppMeasurement(context);
+            measurement.executor.execute(new DispatchRunnable(3, completion, measurement));
+        }
         return measurement;
     }
 

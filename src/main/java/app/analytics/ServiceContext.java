@@ -10,10 +10,16 @@ public final class ServiceContext {
         this.controller = controller;
     }
 
-    /** Builds the upload side of the runtime and posts its start (TaskRunnable kind 4) to the worker. */
-    public static ServiceContext start(AppMeasurement measurement) {
-        UploadController controller = new UploadController(measurement, new ConfigSource());
-        measurement.executor.execute(new TaskRunnable(controller, new InitToken()));
-        return new ServiceContext(controller);
+    /**
+     * Builds the upload side of the runtime and posts its start (TaskRunnable kind 4) to the
+     * worker; a later call returns the upload side the runtime already has.
+     */
+    public static synchronized ServiceContext start(AppMeasurement measurement) {
+        if (measurement.uploadSide == null) {
+            UploadController controller = new UploadController(measurement, new ConfigSource());
+            measurement.executor.execute(new TaskRunnable(controller, new InitToken()));
+            measurement.uploadSide = new ServiceContext(controller);
+        }
+        return measurement.uploadSide;
     }
 }
