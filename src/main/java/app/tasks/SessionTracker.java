@@ -2,12 +2,11 @@ package app.tasks;
 
 /**
  * The handler of a channel built by its owner (mode 19 the mouse-cursor channel, mode 23 the
- * sensitive-content channel). It forwards each call to the delegate attached to it; with none
- * attached, a call gets no reply.
+ * sensitive-content channel). It forwards each call to the handler attached as its owner's pending;
+ * with none attached, a call gets no reply.
  */
 public class SessionTracker implements Q4.o_2 {
     public final Object owner;
-    public Q4.o_2 delegate;
 
     public SessionTracker(Object owner, int mode) {
         this.owner = owner;
@@ -15,8 +14,9 @@ public class SessionTracker implements Q4.o_2 {
 
     @Override
     public void onMethodCall(Q4.n_2 call, Q4.p_2 result) {
-        if (delegate != null) {
-            delegate.onMethodCall(call, result);
+        Q4.o_2 handler = (Q4.o_2) ((MultiplexedHandler) owner).pending;
+        if (handler != null) {
+            handler.onMethodCall(call, result);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.app.job.*;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
@@ -114,29 +113,20 @@ public class TaskRunnableTest {
         assertEquals(asList("b", A_2.k), asList(data.value, data.f));
     }
 
-    @Test
-    public void backgroundMessages() {
-        FlutterFirebaseMessagingBackgroundService service = Robolectric.setupService(FlutterFirebaseMessagingBackgroundService.class);
-        util.AppGlobals.appContext = app;
-        work.WorkProcessor processor = new work.WorkProcessor(service, new Handler(getMainLooper()));
-        Queue<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(new Intent("logged"))));
-        (service.a = new jobs.JobEngine(service)).params = new JobParameters(null, null, 0, null, null, null, 0, false, false, false, null, null, null) {
-            public JobWorkItem dequeueWork() {
-                return queue.poll();
-            }
+    private int startMessage(String action) throws Exception {
+        var service = Robolectric.buildService(FlutterFirebaseMessagingBackgroundService.class, new Intent(action))
+                .create().startCommand(0, 7).get();
+        service.executor.submit(() -> { }).get();
+        return shadowOf(service).getStopSelfId();
+    }
 
-            public void completeWork(JobWorkItem item) {
-                seen.add(item.getIntent().getAction());
-            }
-        };
-        run(processor, 18);
+    @Test
+    public void backgroundMessages() throws Exception {
+        assertEquals(7, startMessage("logged"));
+        assertEquals(android.util.Log.WARN, org.robolectric.shadows.ShadowLog.getLogsForTag("FLTFireMsgService").get(0).type);
         app.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit().putLong("callback_handle", 5).commit();
-        service.e.add(new jobs.JobWorkItemWrapper(service.a, new JobWorkItem(new Intent("parked"))));
-        run(processor, 18);
+        assertEquals(7, startMessage("parked"));
         assertEquals("parked", ((Intent) FlutterFirebaseMessagingBackgroundService.s.remove(0)).getAction());
-        idle(0);
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(asList("logged", "parked"), seen);
     }
 
     @Test

@@ -45,14 +45,15 @@ public class MultiplexedHandlerTest {
     public void constructorsRegisterChannels() {
         var engine = new I4.b_2();
         new MultiplexedHandler(engine);
-        var cursor = new MultiplexedHandler(engine, 19);
+        new MultiplexedHandler(engine, 19);
         var sensitive = new MultiplexedHandler(engine, 23);
         var system = (c4.v_2) new MultiplexedHandler(engine, 24).pending;
         var back = new MultiplexedHandler(engine, 0);
         var handlers = engine.handlers;
         assertTrue(handlers.get("flutter/keyboard") instanceof P4.a_2);
-        assertSame(cursor, ((SessionTracker) handlers.get("flutter/mousecursor")).owner);
-        assertSame(sensitive, ((SessionTracker) handlers.get("flutter/sensitivecontent")).owner);
+        sensitive.pending = (Q4.o_2) (c, r) -> ((P4.h_2) r).a(c.a);
+        assertEquals("success isSupported", call(handlers.get("flutter/sensitivecontent"), "isSupported", null));
+        assertEquals("null null", call(handlers.get("flutter/mousecursor"), "activateSystemCursor", null));
         assertTrue(handlers.get("flutter/backgesture") instanceof E2.C_2);
         assertEquals("flutter/backgesture", ((Q4.q) back.pending).name);
         assertEquals(List.of(engine, "flutter/system", Q4.k_2.a), List.of(system.a, system.b, system.c));

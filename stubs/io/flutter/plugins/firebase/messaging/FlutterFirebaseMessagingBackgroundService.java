@@ -13,6 +13,12 @@ public class FlutterFirebaseMessagingBackgroundService extends a_2 {
     public static final List s = new ArrayList();
     public static final Isolate t = new Isolate();
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        util.AppGlobals.appContext = getApplicationContext();
+    }
+
     public static class Isolate {
         /** Set once the isolate has started. */
         public final AtomicBoolean d = new AtomicBoolean();

@@ -1,21 +1,50 @@
-// Stand-in for the job-intent service base of the Flutter messaging plugin: its job, its own work queue, and the end of processing.
+// Stand-in for the job-intent service base of the Flutter messaging plugin: its job, its own work queue, the start that drains it, and the end of processing.
 package io.flutter.plugins.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import app.analytics.TaskRunnable;
 import jobs.JobEngine;
+import jobs.WorkItem;
+import work.WorkProcessor;
 
 public class a_2 extends Service {
     public JobEngine a;
     public final ArrayList e = new ArrayList();
+    /** Drains the work off the main thread, one start after another. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /** A started intent joins the work queue, completed by stopping its start; a processor drains the queue. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        synchronized (e) {
+            e.add(new WorkItem() {
+                @Override
+                public Intent getIntent() {
+                    return intent;
+                }
+
+                @Override
+                public void complete() {
+                    stopSelf(startId);
+                }
+            });
+        }
+        executor.execute(new TaskRunnable(new WorkProcessor(this, new Handler(Looper.getMainLooper())), 18));
+        return START_REDELIVER_INTENT;
     }
 
     /** All work is done: the service stops. */
