@@ -19,7 +19,12 @@ public class Q_2 implements OnCompleteListener<Object> {
             a.a.setException(task.getException());
             return;
         }
-        b.c();
+        try {
+            b.c();
+        } catch (RuntimeException e) {
+            a.a.setException(e);
+            return;
+        }
         a.a.setResult(task.getResult());
     }
 }

@@ -60,8 +60,4 @@ public abstract class BaseComponent {
     public final void verifyReady() {
         checkInitialized();
     }
-
-    public final void verifyInitialized() {
-        checkInitialized();
-    }
 }

@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.util.Arrays;
 
@@ -27,8 +26,8 @@ public final class Environment extends BaseComponent {
         return overrides != null && Arrays.asList(overrides.split(",")).contains(packageName);
     }
 
-    /** 1 when the platform can register trigger URIs (API 33 and up), otherwise 0. */
+    /** The event builder's trigger support. */
     public long getTriggerEligibility() {
-        return Build.VERSION.SDK_INT >= 33 ? 1L : 0L;
+        return runtime.eventBuilder.getTriggerSupport();
     }
 }

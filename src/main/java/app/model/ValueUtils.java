@@ -32,14 +32,18 @@ public final class ValueUtils {
                     return a.integerValue == b.integerValue;
                 }
             case Value.DOUBLE:
-                return (b.valueCase == Value.INTEGER || b.valueCase == Value.DOUBLE) && number(a) == number(b);
+                if (b.valueCase == Value.DOUBLE) {
+                    return a.valueCase == Value.DOUBLE ? a.doubleValue == b.doubleValue : equal(a.integerValue, b.doubleValue);
+                }
+                return b.valueCase == Value.INTEGER && a.valueCase == Value.DOUBLE && equal(b.integerValue, a.doubleValue);
             default:
                 return b.valueCase == a.valueCase;
         }
     }
 
-    private static double number(Value value) {
-        return value.valueCase == Value.INTEGER ? value.integerValue : value.doubleValue;
+    /** Exact: false for NaN, fractions and doubles outside the long range. */
+    private static boolean equal(long l, double d) {
+        return d >= -0x1p63 && d < 0x1p63 && (long) d == l && (long) d == d;
     }
 
     /** @throws IllegalArgumentException when the timestamp is outside years 1 to 9999 or nanos are not under a second. */

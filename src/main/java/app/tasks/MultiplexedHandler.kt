@@ -410,8 +410,8 @@ class MultiplexedHandler : zzr,
 
     /**
      * In mode 5 only an empty or null app id is accepted, and the event is recorded as an "_err"
-     * event. In the other mode, an empty app id only logs a warning, and only when w is set.
-     * Otherwise the event is posted as a task and not logged inline.
+     * event. In the other mode, an empty app id only logs a warning, and only when the runtime is
+     * set. Otherwise the event is posted as a task and not logged inline.
      */
     fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
         when (this.temp) {
@@ -523,7 +523,7 @@ class MultiplexedHandler : zzr,
 
     /**
      * interval selects the output channel. For 2 and 5, isFinished takes precedence over isActive,
-     * and any unlisted interval goes to w.
+     * and any unlisted interval goes to verbose.
      */
     override fun zza(interval: Int, str: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
         val ad: app.analytics.BaseComponent = this.pending as app.analytics.ComponentBase

@@ -1,24 +1,22 @@
 package app.tasks;
 
 import app.analytics.AppMeasurement;
-import app.analytics.Flags;
-import app.analytics.PreferenceStore;
 
 /** Tells whether the runtime holds a pending URI and whether it is older than its maximum age. */
 public final class StateChecker {
     public final Object owner;
+    private final MultiplexedHandler checks;
 
     public StateChecker(AppMeasurement owner) {
         this.owner = owner;
+        checks = new MultiplexedHandler(owner, 0);
     }
 
     public boolean isActive() {
-        return ((AppMeasurement) owner).preferences.pendingTime.get() > 0L;
+        return checks.hasRecordedTime();
     }
 
     public boolean isExpired() {
-        AppMeasurement measurement = (AppMeasurement) owner;
-        PreferenceStore store = measurement.preferences;
-        return System.currentTimeMillis() - store.pendingTime.get() > measurement.config.getLong(null, Flags.pendingValueMaxAge);
+        return checks.isIntervalElapsed();
     }
 }

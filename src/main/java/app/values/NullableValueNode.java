@@ -4,7 +4,7 @@ import app.tasks.ValueNode;
 
 /** An entry that is printed even when its value is null. */
 public final class NullableValueNode extends ValueNode {
-    public NullableValueNode(int kind, boolean flag) {
-        super(kind, flag);
-    }
+  public NullableValueNode(int kind, boolean flag) {
+    super(kind, flag);
+  }
 }

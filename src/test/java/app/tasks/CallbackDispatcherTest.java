@@ -321,7 +321,7 @@ public class CallbackDispatcherTest {
         android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).close();
         TaskCompletionSource<Object> cleared = new TaskCompletionSource<>();
         run(25, new FirebaseFirestore(context, "db", "closed"), cleared);
-        assertTrue(cleared.getTask().isComplete());
+        assertFalse(cleared.trySetException(new Exception()));
         assertNull(cleared.getTask().getException());
         assertFalse(file.exists());
 

@@ -143,10 +143,17 @@ public class TaskDispatcherTest {
         runner.b = queue;
         runner.c = datastore;
         runner.d = new G.f0_2(Map.of("doc", "v"), "done");
+        J3.S_2 failing = new J3.S_2();
+        failing.b = queue;
+        failing.c = new R3.A_2();
+        ((R3.A_2) failing.c).d = Map.of(); // the commit throws
+        failing.d = runner.d;
         run(runner, 10);
+        run(failing, 10);
         queue.a.submit(() -> { }).get();
         assertEquals("done", runner.a.getTask().getResult());
         assertEquals(Map.of("doc", "v"), datastore.d);
+        assertTrue(failing.a.getTask().getException() instanceof UnsupportedOperationException);
     }
 
     @Test

@@ -34,9 +34,12 @@ public class ValuesTest {
   @Test
   public void evaluatesAndMaps() {
     K_2 list = new K_2();
-    list.add(ofDouble(2).value);
+    for (double d : new double[] {2, 9007199254740992.0, 0x1p63, Double.NaN, 0.5}) list.add(ofDouble(d).value);
     assertEquals(asList(Verdict.TRUE, Verdict.FALSE, Verdict.FALSE), asList(ConditionEvaluator.evaluate(ofLong(2).value, list),
         ConditionEvaluator.evaluate(ofLong(3).value, list), ConditionEvaluator.evaluate(ofLong(2).value, new K_2())));
+    for (long l : new long[] {9007199254740993L, Long.MAX_VALUE, 0}) {
+      assertEquals(Verdict.FALSE, ConditionEvaluator.evaluate(ofLong(l).value, list));
+    }
     EvaluationContext c = new EvaluationContext();
     UnaryFunction yes = x -> Verdict.TRUE, none = x -> Absent.INSTANCE;
     assertEquals(asList(Verdict.FALSE, Verdict.TRUE, Absent.INSTANCE, Absent.INSTANCE), asList(new ValueMapper(yes, 0).invoke(c),

@@ -23,12 +23,6 @@ public abstract class Task<TResult> {
         return this;
     }
 
-    public boolean isComplete() {
-        synchronized (listeners) {
-            return complete;
-        }
-    }
-
     public TResult getResult() {
         synchronized (listeners) {
             if (exception != null) {
