@@ -80,14 +80,14 @@ public class Q_2 {
         return db.rawQuery(sql, args);
     }
 
-    /** The user's index manager. */
+    /** The user's index manager: this store keeps none, and nothing reads it. */
     public Object z(Object user) {
-        return new UserView(user);
+        return null;
     }
 
-    /** The user's document overlays. */
+    /** The user's document overlays: kept in the document_overlays table, so no object. */
     public Object y(Object user) {
-        return new UserView(user);
+        return null;
     }
 
     /** A query, read row by row or as a cursor. */
@@ -129,15 +129,6 @@ public class Q_2 {
                 }
             }
             return documents;
-        }
-    }
-
-    /** This store seen by one user. */
-    public class UserView {
-        public final Object a;
-
-        UserView(Object user) {
-            a = user;
         }
     }
 }

@@ -1,16 +1,11 @@
 // Stand-in for a data store's wrapper around an update transform.
 package Q0;
 
-/** Runs the wrapped transform a. */
+/** Holds the wrapped transform a. */
 public class d_2 implements I5.p_2 {
     public final I5.p_2 a;
 
     public d_2(I5.p_2 transform, Object continuation) {
         a = transform;
-    }
-
-    @Override
-    public Object invoke(Object value, Object continuation) {
-        return a.invoke(value, continuation);
     }
 }

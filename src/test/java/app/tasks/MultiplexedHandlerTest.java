@@ -163,11 +163,12 @@ public class MultiplexedHandlerTest {
             }
 
             public Object a(I5.p_2 transform, B5.j_2 continuation) {
-                return ((Q0.d_2) transform).invoke(1, continuation);
+                return ((Q0.d_2) transform).a;
             }
         }, 0);
         assertSame(flow, store.c());
-        assertEquals(2, store.a((value, continuation) -> (Integer) value + 1, new B5.j_2() {}));
+        I5.p_2 transform = new I5.p_2() {};
+        assertSame(transform, store.a(transform, new B5.j_2() {}));
     }
 
     @Test
