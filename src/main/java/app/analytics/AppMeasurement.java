@@ -1,6 +1,7 @@
 package app.analytics;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import app.startup.Completion;
 import app.tasks2.DispatchRunnable;
@@ -77,18 +78,30 @@ public final class AppMeasurement {
     }
 
     /**
-     * 0 when collection is enabled; 1 deactivated and 4 disabled in the manifest, 3 disabled
-     * through setMeasurementEnabled.
+     * 0 when collection is enabled; 1 deactivated in the manifest, 6 through the integer resource
+     * google_app_measurement_enable, 3 disabled through setMeasurementEnabled, 4 and 7 disabled in
+     * the manifest (for analytics, for all data collection), 8 without analytics-storage consent.
      */
     public int getCollectionState() {
         if (Boolean.TRUE.equals(config.getMetadataBoolean("firebase_analytics_collection_deactivated"))) {
             return 1;
+        }
+        Resources resources = context.getResources();
+        int enable = resources.getIdentifier("google_app_measurement_enable", "integer", context.getPackageName());
+        if (enable != 0 && resources.getInteger(enable) == 0) {
+            return 6;
         }
         if (!preferences.getPreferences().getBoolean("measurement_enabled", true)) {
             return 3;
         }
         if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_analytics_collection_enabled"))) {
             return 4;
+        }
+        if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_data_collection_default_enabled"))) {
+            return 7;
+        }
+        if (!preferences.getConsentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+            return 8;
         }
         return 0;
     }

@@ -3,13 +3,14 @@ package app.analytics;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemProperties;
 
 /** The runtime's settings: its flags and the meta-data of the app's manifest. */
 public final class Config extends BaseComponent {
     /** Packages that upload with the shortest latency, comma separated. */
     public String overrides = "";
-    /** The package that logs in faster debug mode, if any. */
-    public String debugPackage;
+    /** The package that logs in faster debug mode, if any: the system property debug.firebase.analytics.app. */
+    public String debugPackage = SystemProperties.get("debug.firebase.analytics.app");
     public ConfigSource configSource;
 
     public Config(AppMeasurement measurement) {

@@ -30,14 +30,23 @@ public final class ScreenEventHandler extends RuntimeComponent {
     }
 
     /**
-     * Records an event in the device's storage. Unless internal, the name must be valid and
-     * parameters starting with "_" are dropped; notify also logs it.
+     * Records an event in the device's storage while collection is enabled. Unless internal, the
+     * name must be valid, parameters starting with "_" are dropped and an interceptor, when set,
+     * gets the event instead; notify also logs it.
      */
     public void logEvent(String origin, String name, Bundle params, boolean internal, boolean notify, long time) {
+        if (!measurement.isEnabled()) {
+            measurement.logger.debug.logValue(name, "Event not logged, collection disabled");
+            return;
+        }
         if (!internal && !measurement.utils.isValidEventName("event", name)) {
             return;
         }
         Bundle event = measurement.utils.buildParams(name, params, null, internal);
+        if (!internal && interceptor != null) {
+            interceptor.interceptEvent(origin, name, event, time);
+            return;
+        }
         if (notify) {
             measurement.logger.debug.logValues("Logging event, origin", origin, name + event);
         }

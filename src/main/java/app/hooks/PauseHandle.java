@@ -2,6 +2,6 @@ package app.hooks;
 
 import app.analytics.EventInterceptor;
 
-/** An event interceptor the app installs on the runtime's event handler. */
-public class PauseHandle implements EventInterceptor {
+/** An event interceptor the app installs on the runtime's event handler; the app implements interceptEvent. */
+public abstract class PauseHandle implements EventInterceptor {
 }

@@ -15,6 +15,7 @@ import app.work.JobServiceHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadControllerTest {
@@ -67,12 +68,20 @@ public class UploadControllerTest {
     }
 
     @Test
-    public void registerTriggerStopsTheLastRun() {
+    public void triggersAvailableRegistersThisAppsStoredUrisUntilStopped() {
         TriggerObserver old = new TriggerObserver();
         m.triggers.observer = old;
-        Runtimes.run(m, new TaskRunnable(m, 6));
+        new AppReceiver(m).onReceive(m.context, new Intent("com.google.android.gms.measurement.TRIGGERS_AVAILABLE"));
+        Runtimes.run(m, () -> { });
         assertTrue(old.stopped);
-        assertNotSame(old, m.triggers.observer);
+        m.triggers.observer.stop();
+        started().database.getDatabase().execSQL("INSERT INTO trigger_uris VALUES ('other.app', 'https://b', 1), (?, 'https://a', 2)", new Object[] {pkg});
+        new TriggerTask(m.triggers, 3).run();
+        TriggerTask stopped = new TriggerTask(m.triggers, 3);
+        stopped.observer.stop();
+        stopped.run();
+        assertEquals(java.util.List.of("Failed to register trigger URI, uri, error: https://a, Unable to find the service"), ShadowLog.getLogsForTag("FA")
+                .stream().map(l -> l.msg).filter(l -> l.startsWith("Failed to register trigger")).toList());
     }
 
     @Test

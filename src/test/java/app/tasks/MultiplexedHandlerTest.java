@@ -324,11 +324,16 @@ public class MultiplexedHandlerTest {
                 + m.getStorage().events.get(0).getString("_n") + " " + m.getStorage().events.get(0).getString("_ev"));
         assertThrows(IllegalStateException.class, () -> mh(m.eventHandler, 5).logEvent("app", "e", params));
 
-        mh(new UploadController(m, null), 0).logEvent("", "ev", params);
+        MultiplexedHandler upload = mh(ServiceContext.start(m).controller, 0);
+        upload.logEvent("", "ev", params);
         assertEquals(Log.WARN + " AppId not known when logging event: ev", lastLine());
-        mh(new UploadController(m, null), 0).logEvent("app", "ev", params);
+        upload.logEvent("other.app", "ev", params);
         Runtimes.run(m, () -> { });
-        assertTrue(lastLine().startsWith(Log.DEBUG + " Logging event, appId, name, params: app, ev"));
+        assertEquals(Log.WARN + " Event of another app dropped, appId, name: other.app, ev", lastLine());
+        upload.logEvent(context.getPackageName(), "ev", params);
+        Runtimes.run(m, () -> { });
+        assertEquals("auto ev x", m.getStorage().events.get(1).getString("_o") + " "
+                + m.getStorage().events.get(1).getString("_n") + " " + m.getStorage().events.get(1).getString("_ev"));
     }
 
     @Test

@@ -206,6 +206,7 @@ public class DispatchRunnableTest {
         Bundle launch = new Bundle();
         launch.putString("ad_user_data", "granted");
         Flags.triggerUris.value = true;
+        org.robolectric.shadows.ShadowSystemProperties.override("debug.firebase.analytics.app", app.getPackageName());
         AppMeasurement m = Runtimes.start(null, new Completion(new zzdd(42L, launch), 7L));
         Flags.triggerUris.value = false;
         Application app = RuntimeEnvironment.getApplication();
@@ -221,7 +222,11 @@ public class DispatchRunnableTest {
         m.preferences.getDefaultPreferences().edit().putInt("IABTCF_gdprApplies", 1).apply();
         assertTrue(m.executor.handler.hasCallbacks(m.eventHandler.tcfTask));
         assertTrue(m.executor.handler.hasCallbacks(m.eventHandler.triggerFetchTask));
-        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.equals("App is missing INTERNET permission")));
+        assertTrue(logged("App is missing INTERNET permission") && logged("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none."));
+    }
+
+    private static boolean logged(String line) {
+        return ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.equals(line));
     }
 
     @Test
@@ -265,10 +270,39 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void measurementEnabledIsStored() {
+    public void collectionStatesGateEvents() {
         AppMeasurement m = start(null);
         Runtimes.run(m, new DispatchRunnable(6, false, m.eventHandler));
-        assertEquals(3, m.getCollectionState());
+        Runtimes.run(m, new ScreenTask(m.eventHandler, "app", "level_up", new Bundle(), 4L, 1));
+        assertEquals(asList(3, 0, true), asList(m.getCollectionState(), m.getStorage().events.size(), logged("Event not logged, collection disabled: level_up")));
+        prefs().edit().remove("measurement_enabled").putString("consent_settings", "-0").apply();
+        assertEquals(8, m.getCollectionState());
+        Bundle meta = new Bundle();
+        meta.putBoolean("firebase_data_collection_default_enabled", false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        assertEquals(7, m.getCollectionState());
+        Application withResource = new Application() {
+            { attachBaseContext(app); }
+
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            public android.content.res.Resources getResources() {
+                return new android.content.res.Resources(app.getAssets(), null, null) {
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return (name + type + pkg).equals("google_app_measurement_enableinteger" + app.getPackageName()) ? 1 : 0;
+                    }
+
+                    public int getInteger(int id) {
+                        return id - 1;
+                    }
+                };
+            }
+        };
+        AppMeasurement w = AppMeasurement.start(withResource, new Completion(null, 0L));
+        Runtimes.run(w, () -> { });
+        assertEquals(6, w.getCollectionState());
     }
 
     @Test
@@ -282,15 +316,27 @@ public class DispatchRunnableTest {
         assertEquals(higher.serialized, prefs().getString("dma_consent_settings", null));
     }
 
+    private class Hook extends PauseHandle {
+        public void interceptEvent(String origin, String name, Bundle params, long time) {
+            seen.add(origin + " " + name + " " + new ArrayList<>(params.keySet()) + " " + time);
+        }
+    }
+
     @Test
-    public void eventInterceptorIsSetOnce() {
+    public void eventInterceptorIsSetOnceAndGetsTheAppsOwnEvents() {
         AppMeasurementDynamiteService service = new AppMeasurementDynamiteService();
         AppMeasurement m = service.a = start(null);
-        PauseHandle first = new PauseHandle();
+        PauseHandle first = new Hook();
         Runtimes.run(m, new DispatchRunnable(8, first, service));
         Runtimes.run(m, new DispatchRunnable(8, first, service));
-        assertSame(first, m.eventHandler.interceptor);
-        assertThrows(IllegalStateException.class, () -> Runtimes.run(m, new DispatchRunnable(8, new PauseHandle(), service)));
+        Bundle params = new Bundle();
+        params.putString("_x", "1");
+        params.putString("a", "1");
+        Runtimes.run(m, new ScreenTask(m.eventHandler, "app", "level_up", params, 4L, 1));
+        m.eventHandler.logEvent("auto", "_err", params, true, false, 5L);
+        assertEquals(asList("app level_up [a] 4", "_err"), asList(seen.get(0), m.getStorage().events.get(0).getString("_n")));
+        assertEquals(asList(1, 1), asList(seen.size(), m.getStorage().events.size()));
+        assertThrows(IllegalStateException.class, () -> Runtimes.run(m, new DispatchRunnable(8, new Hook(), service)));
     }
 
     @Test
