@@ -5,11 +5,10 @@ package app.analytics;
  * initialize()) counts the part among the runtime's components and initialises it, unless
  * onInitialize() says that the runtime initialises it itself later.
  */
-public abstract class BaseComponent {
+public abstract class BaseComponent extends ServiceComponent {
     public final AppMeasurement measurement;
     public final AppMeasurement owner;
     public final AppMeasurement runtime;
-    public boolean initialized;
 
     public BaseComponent(AppMeasurement measurement) {
         this.measurement = measurement;
@@ -37,6 +36,11 @@ public abstract class BaseComponent {
         }
     }
 
+    @Override
+    public void runOnWorker(Runnable task) {
+        measurement.executor.execute(task);
+    }
+
     /** Fails unless called on the runtime's worker thread. */
     public void refreshSession() {
         measurement.scheduler.checkOnWorkerThread();
@@ -48,13 +52,6 @@ public abstract class BaseComponent {
 
     public final void checkOnWorkerThread() {
         refreshSession();
-    }
-
-    /** Fails unless the component is initialised. */
-    public final void checkInitialized() {
-        if (!initialized) {
-            throw new IllegalStateException("Not initialized");
-        }
     }
 
     public final void verifyReady() {

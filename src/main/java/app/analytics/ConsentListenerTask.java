@@ -5,17 +5,18 @@ public final class ConsentListenerTask implements Runnable {
     public final ScreenEventHandler handler;
     public final AppMeasurement measurement;
     public final int kind;
+    public final ScheduledRunner runner;
 
     public ConsentListenerTask(ScreenEventHandler handler, AppMeasurement measurement, int kind) {
         this.handler = handler;
         this.measurement = measurement;
         this.kind = kind;
+        runner = new ScheduledRunner(handler, this);
     }
 
     /** Runs once after the delay; scheduling again replaces a pending run. */
     public void schedule(long delayMillis) {
-        measurement.executor.handler.removeCallbacks(this);
-        measurement.executor.postDelayed(this, delayMillis);
+        runner.schedule(delayMillis);
     }
 
     @Override

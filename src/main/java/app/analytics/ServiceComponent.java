@@ -1,27 +1,23 @@
 package app.analytics;
 
-import java.util.concurrent.Executor;
-
-/** A component whose work runs on its worker. */
-public class ServiceComponent {
-    public final Executor worker;
+/** A runtime component as its delayed runs (DispatchRunnable kind 1) see it: they need it initialised. */
+public abstract class ServiceComponent {
     public boolean initialized;
 
-    public ServiceComponent(Executor worker) {
-        this.worker = worker;
-    }
-
-    public void verifyInitialized() {
+    /** Fails unless the component is initialised. */
+    public final void checkInitialized() {
         if (!initialized) {
             throw new IllegalStateException("Not initialized");
         }
+    }
+
+    public void verifyInitialized() {
+        checkInitialized();
     }
 
     public ServiceComponent getScheduler() {
         return this;
     }
 
-    public void runOnWorker(Runnable task) {
-        worker.execute(task);
-    }
+    public abstract void runOnWorker(Runnable task);
 }

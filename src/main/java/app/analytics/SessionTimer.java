@@ -4,19 +4,21 @@ import android.os.SystemClock;
 
 /**
  * Counts the foreground engagement of a session in elapsed-realtime milliseconds; while a session
- * runs, task adds the engagement every hour.
+ * runs, task adds the engagement every hour on the worker.
  */
 public final class SessionTimer {
     public static final long INTERVAL = 3600000L;
     public final ActivityTracker tracker;
-    public final Task task = new Task();
-    public final Task pending = task;
+    public final ScheduledRunner task;
+    public final ScheduledRunner pending;
     public long sessionStart;
     public long lastUpdate;
     public long engagementMillis;
 
     public SessionTimer(ActivityTracker tracker) {
         this.tracker = tracker;
+        task = pending = new ScheduledRunner(tracker,
+                () -> update(SystemClock.elapsedRealtime(), false, true));
     }
 
     /**
@@ -34,7 +36,7 @@ public final class SessionTimer {
         lastUpdate = time;
         logger.verbose.logValue(span, "Recording user engagement, ms");
         if (reschedule) {
-            task.schedule();
+            task.schedule(INTERVAL);
         }
         return true;
     }
@@ -42,24 +44,6 @@ public final class SessionTimer {
     /** Starts a new session now. */
     public void restart() {
         sessionStart = lastUpdate = SystemClock.elapsedRealtime();
-        task.schedule();
-    }
-
-    /** The hourly update, posted on the tracker's handler and run on the worker. */
-    public final class Task implements Runnable {
-        public void schedule() {
-            cancel();
-            tracker.handler.postDelayed(this, INTERVAL);
-        }
-
-        public void cancel() {
-            tracker.handler.removeCallbacks(this);
-        }
-
-        @Override
-        public void run() {
-            tracker.runtime.executor.execute(
-                    () -> update(SystemClock.elapsedRealtime(), false, true));
-        }
+        task.schedule(INTERVAL);
     }
 }

@@ -118,7 +118,6 @@ public final class UploadController {
     }
 
     public void scheduleNextUpload() {
-        AppMeasurement.requireScheduler(runtime.uploadScheduler);
-        runtime.uploadScheduler.schedule((Long) Flags.uploadDelay.get(null));
+        new TaskRunnable(runtime.uploadScheduler, 5).run();
     }
 }

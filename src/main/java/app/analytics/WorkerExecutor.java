@@ -20,10 +20,6 @@ public class WorkerExecutor {
         handler.post(task);
     }
 
-    public void postDelayed(Runnable task, long delayMillis) {
-        handler.postDelayed(task, delayMillis);
-    }
-
     public final boolean isWorkerThread() {
         return Looper.myLooper() == looper;
     }

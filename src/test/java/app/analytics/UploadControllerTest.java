@@ -4,32 +4,20 @@ import static org.junit.Assert.*;
 
 import static android.database.DatabaseUtils.queryNumEntries;
 
-import android.app.Service;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.job.*;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.*;
 import app.startup.Completion;
 import app.tasks2.DispatchRunnable;
-import app.work.JobServiceHelper;
+import com.google.android.gms.measurement.AppMeasurementJobService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadControllerTest {
-    static class Job extends Service implements JobServiceHolder {
-        int finished;
-
-        public IBinder onBind(Intent intent) {
-            return null;
-        }
-
-        public void finishJob(JobParameters params) {
-            finished++;
-        }
-    }
-
     private final AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
     private final String pkg = m.context.getPackageName();
     private final JobScheduler jobs = m.context.getSystemService(JobScheduler.class);
@@ -87,12 +75,11 @@ public class UploadControllerTest {
     }
 
     @Test
-    public void jobFinishesWhenTheControllerRunsItsPendingTasks() {
-        UploadController c = started();
-        Job job = new Job();
-        JobServiceHelper helper = new JobServiceHelper(job);
-        Runtimes.run(m, new DispatchRunnable(helper, c, new DispatchRunnable(15, helper, null)));
-        assertEquals(1, job.finished);
+    public void uploadJobStartsTheUploadSideAndFinishesOnItsWorker() {
+        AppMeasurementJobService job = Robolectric.setupService(AppMeasurementJobService.class);
+        assertTrue(job.onStartJob(null));
+        Runtimes.run(m, () -> { });
+        assertTrue(m.uploadSide.controller.initialized.get() && shadowOf(job).getIsJobFinished());
     }
 
     @Test

@@ -24,6 +24,7 @@ import app.work.SessionRouter;
 import com.google.android.gms.internal.measurement.zzdd;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.firebase.auth.FirebaseAuth;
+import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,17 +82,17 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void scheduledRunner() throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        ServiceComponent component = new ServiceComponent(worker);
-        component.initialized = true;
-        ScheduledRunner runner = new ScheduledRunner(() -> seen.add(Looper.myLooper()));
-        runner.scheduledAt = 5;
-        run(1, component, runner);
-        run(1, component, runner);
-        worker.submit(() -> { }).get();
-        worker.shutdown();
-        assertEquals(asList((Object) null), seen);
+    public void hourlyEngagementRunsOnceItsComponentIsInitialised() {
+        AppMeasurement m = start(null);
+        SessionTimer timer = new ActivityTracker(m).sessionTimer;
+        timer.restart();
+        Duration hour = Duration.ofMillis(SessionTimer.INTERVAL);
+        assertEquals("Not initialized", assertThrows(IllegalStateException.class, () -> shadowOf(getMainLooper()).idleFor(hour)).getMessage());
+        timer.tracker.register();
+        timer.restart();
+        shadowOf(getMainLooper()).idleFor(hour);
+        Runtimes.run(m, () -> { });
+        assertEquals(SessionTimer.INTERVAL, timer.engagementMillis);
     }
 
     @Test
@@ -219,8 +220,7 @@ public class DispatchRunnableTest {
         assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());
         assertTrue(prefs().getString("dma_consent_settings", "").startsWith("30;--1-"));
         m.preferences.getDefaultPreferences().edit().putInt("IABTCF_gdprApplies", 1).apply();
-        assertTrue(m.executor.handler.hasCallbacks(m.eventHandler.tcfTask));
-        assertTrue(m.executor.handler.hasCallbacks(m.eventHandler.triggerFetchTask));
+        assertTrue(m.eventHandler.tcfTask.runner.scheduledAt > 0 && m.eventHandler.triggerFetchTask.runner.scheduledAt > 0);
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.equals("App is missing INTERNET permission")));
     }
 
