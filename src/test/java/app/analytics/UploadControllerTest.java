@@ -7,6 +7,7 @@ import static android.database.DatabaseUtils.queryNumEntries;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.*;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.*;
 import app.startup.Completion;
