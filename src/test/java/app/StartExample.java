@@ -1,31 +1,48 @@
 package app;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
 
 import app.analytics.AppMeasurement;
-import app.analytics.LifecycleTask;
-import app.analytics.Runtimes;
+import app.analytics.ScreenEvent;
+import app.analytics.ScreenTracker;
 import app.startup.Completion;
+import app.tasks2.DispatchRunnable;
+import com.google.android.gms.measurement.AppMeasurementService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The README's example: starts the runtime on a Context and sends one activity resume. */
+/** The README's example: starts the runtime, resumes an activity and sends a screen to the upload side. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     @Test
-    public void startAndResume() {
-        AppMeasurement measurement = Runtimes.start(null, new Completion(null, 0L));
-        Runtimes.run(measurement, new LifecycleTask(measurement.activityTracker, SystemClock.elapsedRealtime(), 0));
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
-            System.out.println(item.msg);
-            logged |= item.msg.startsWith("Activity resumed, time");
-        }
-        assertTrue(logged);
+    public void startAndSendAScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppMeasurement measurement = AppMeasurement.start(app, new Completion(null, 0L));
+        // The host's part: the measurement service that the runtime binds to.
+        AppMeasurementService service = Robolectric.setupService(AppMeasurementService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenTracker.SERVICE), service.onBind(null));
+
+        Robolectric.buildActivity(Activity.class).setup();
+        measurement.executor.execute(() -> {
+            ScreenTracker tracker = measurement.getScreenTracker();
+            tracker.enqueue(new DispatchRunnable(tracker, new ScreenEvent("home", "app.Home", 1L)));
+        });
+        shadowOf(measurement.executor.looper).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(measurement.executor.looper).idle();
+
+        ShadowLog.getLogsForTag("FA").forEach(item -> System.out.println(item.msg));
+        assertEquals("home", service.uploadSide.controller.lastScreenEvent.name);
     }
 }

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.app.Application;
 import android.content.Context;
 
 import app.startup.Completion;
@@ -63,8 +64,9 @@ public final class AppMeasurement {
     private static AppMeasurement instance;
 
     /**
-     * Builds the runtime for the app's context and initialises it on its worker; a later call in
-     * the same process (the same application context) returns the runtime it built.
+     * Builds the runtime for the app's context, registers its ActivityTracker with the Application
+     * and initialises it on its worker; a later call in the same process (the same application
+     * context) returns the runtime it built.
      */
     public static synchronized AppMeasurement start(Context context, Completion completion) {
         AppMeasurement measurement = instance;
@@ -72,6 +74,9 @@ public final class AppMeasurement {
         if (measurement == null || measurement.context != (app != null ? app : context)) {
             measurement = instance = new AppMeasurement(context);
             measurement.executor.execute(new DispatchRunnable(3, completion, measurement));
+            if (measurement.context instanceof Application) {
+                ((Application) measurement.context).registerActivityLifecycleCallbacks(measurement.activityTracker);
+            }
         }
         return measurement;
     }

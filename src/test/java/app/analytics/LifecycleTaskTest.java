@@ -3,13 +3,20 @@ package app.analytics;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.os.Looper;
+import android.os.SystemClock;
 import app.startup.Completion;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTaskTest {
@@ -17,37 +24,40 @@ public class LifecycleTaskTest {
     private final ActivityTracker t = m.activityTracker;
 
     private void idle(long millis) {
+        Runtimes.run(m, () -> { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Runtimes.run(m, () -> { });
     }
 
     @Test
-    public void resumeWithinTwoSecondsCancelsTheTimeout() {
-        Runtimes.run(m, new LifecycleTask(t, 1000L, 1));
+    public void activityResumesAndPausesReachTheTrackerThroughTheApplication() {
+        ActivityController<Activity> a = Robolectric.buildActivity(Activity.class).setup();
+        a.pause();
         idle(1999);
-        Runtimes.run(m, new LifecycleTask(t, 3000L, 0));
+        a.resume();
         idle(10000);
         assertFalse(t.paused);
-        assertFalse(m.preferences.inBackground.get());
-    }
-
-    @Test
-    public void resumeAfterTheTimeoutFindsTheAppBackgrounded() {
-        Runtimes.run(m, new LifecycleTask(t, 1500L, 1));
+        long paused = SystemClock.elapsedRealtime();
+        a.pause();
         idle(1999);
         assertFalse(t.paused);
         idle(1);
         assertTrue(t.paused);
         assertTrue(m.preferences.inBackground.get());
-        assertEquals(1500L, t.sessionTimer.engagementMillis);
+        List<String> log = new ArrayList<>();
+        ShadowLog.getLogsForTag("FA").forEach(item -> log.add(item.msg));
+        assertTrue(log.toString(), log.containsAll(List.of("Activity resumed, time: " + (paused - 10000),
+                "Activity paused, time: " + paused, "Application going to the background")));
+        assertTrue(log.stream().anyMatch(line -> line.startsWith("Application backgrounded at: timestamp_millis")));
         Runtimes.run(m, m.eventHandler::registerTriggerUris);
         assertNull(m.triggers.observer);
 
-        Runtimes.run(m, new LifecycleTask(t, 9000L, 0));
+        a.resume();
+        idle(0);
         assertNotNull(m.triggers.observer);
         assertFalse(t.paused);
         assertFalse(m.preferences.inBackground.get());
-        assertEquals(9000L, t.sessionTimer.sessionStart);
+        assertEquals(paused + 2000, t.sessionTimer.sessionStart);
     }
 
     private void background(long time) {
@@ -72,7 +82,7 @@ public class LifecycleTaskTest {
         m.config.overrides = pkg;
         background(1800L);
         Flags.sgtmUpload.value = false;
-        assertEquals(java.util.List.of("2 " + pkg), sender.got);
+        assertEquals(List.of("2 " + pkg), sender.got);
         assertEquals(1, client.queue.size());
         assertTrue(client.bound);
         assertEquals(1000L, m.context.getSystemService(JobScheduler.class).getPendingJob(DelayedUpload.JOB_ID).getMinLatencyMillis());

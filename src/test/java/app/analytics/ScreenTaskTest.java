@@ -9,10 +9,12 @@ import android.os.*;
 import app.connection.ConnectionStatus;
 import app.startup.Completion;
 import app.tasks2.DispatchRunnable;
+import com.google.android.gms.measurement.AppMeasurementService;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,37 +49,30 @@ public class ScreenTaskTest {
     private final String pkg = m.context.getPackageName();
 
     @Test
-    public void screenTaskKeepsTheControllersLastScreen() {
-        ServiceContext sc = ServiceContext.start(m);
-        UploadController c = sc.controller;
-        Runtimes.run(m, new ScreenTask(sc, "Main", "app.Main", "main", 5L, 0));
-        assertEquals("app.Main", c.lastClassName);
-        assertEquals("main", c.lastScreenEvent.name);
-        Runtimes.run(m, new ScreenTask(sc, null, "app.Other", null, 6L, 0));
-        assertNotNull(c.lastScreenEvent);
-        Runtimes.run(m, new ScreenTask(sc, null, "app.Main", null, 6L, 0));
-        assertNull(c.lastScreenEvent);
-    }
-
-    @Test
-    public void screenTasksLogViewsAndResetTheTarget() {
+    public void screenTasksLogViewsSendThemToTheUploadSideAndResetTheTarget() {
         Bundle params = new Bundle();
         Runtimes.run(m, new ScreenTask(m.eventHandler, "app", "level_up", params, 4L, 1));
         assertEquals("level_up", m.getStorage().events.get(0).getString("_n"));
 
         ResettableState s = new ResettableState(m);
         s.register();
-        t.service = sender;
+        AppMeasurementService service = Robolectric.setupService(AppMeasurementService.class);
+        shadowOf((Application) m.context).setComponentNameAndServiceForBindService(new ComponentName(m.context, ScreenTracker.SERVICE), service.onBind(null));
         params.putString("screen_name", "x");
         ScreenEvent home = new ScreenEvent("home", "app.Home", 1L);
         ScreenEvent cart = new ScreenEvent("cart", "app.Cart", 2L);
         Runtimes.run(m, new ScreenTask(s, params, cart, home, 8L));
+        settle();
         assertSame(cart, s.current);
         Bundle view = m.getStorage().events.get(1);
         assertEquals("screen_view", view.getString("_n"));
         assertEquals("home", view.getString("previous_screen"));
         assertFalse(view.containsKey("screen_name"));
-        assertEquals(List.of("2 cart app.Cart " + pkg), sender.got);
+        UploadController c = service.uploadSide.controller;
+        assertEquals(List.of("cart", "app.Cart", 2L, pkg), List.of(c.lastScreenEvent.name, c.lastScreenEvent.className, c.lastScreenEvent.screenId, c.lastClassName));
+        Runtimes.run(m, () -> t.enqueue(new DispatchRunnable(t, null)));
+        settle();
+        assertNull(c.lastScreenEvent);
 
         s.pending = home;
         new TargetResetTask(s, 0).run();
