@@ -6,12 +6,16 @@ import static android.database.DatabaseUtils.queryNumEntries;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.job.*;
-import android.content.Intent;
+import android.content.*;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.*;
 import app.startup.Completion;
 import app.tasks2.DispatchRunnable;
+import com.android.adservices.measurement.MeasurementServiceImpl;
 import com.google.android.gms.measurement.AppMeasurementJobService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +61,12 @@ public class UploadControllerTest {
     }
 
     @Test
-    public void triggersAvailableRegistersThisAppsStoredUrisUntilStopped() {
+    public void triggersAvailableRegistersThisAppsStoredUrisUntilStopped() throws Exception {
+        MeasurementServiceImpl adServices = new MeasurementServiceImpl();
+        ComponentName name = new ComponentName("com.android.adservices.api", "AdServices");
+        shadowOf(m.context.getPackageManager()).addServiceIfNotPresent(name).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(m.context.getPackageManager()).addIntentFilterForService(name, new IntentFilter("android.adservices.MEASUREMENT_SERVICE"));
+        shadowOf((Application) m.context).setComponentNameAndServiceForBindService(name, adServices);
         TriggerObserver old = new TriggerObserver();
         m.triggers.observer = old;
         new AppReceiver(m).onReceive(m.context, new Intent("com.google.android.gms.measurement.TRIGGERS_AVAILABLE"));
@@ -69,8 +78,8 @@ public class UploadControllerTest {
         TriggerTask stopped = new TriggerTask(m.triggers, 3);
         stopped.observer.stop();
         stopped.run();
-        assertEquals(java.util.List.of("Failed to register trigger URI, uri, error: https://a, Unable to find the service"), ShadowLog.getLogsForTag("FA")
-                .stream().map(l -> l.msg).filter(l -> l.startsWith("Failed to register trigger")).toList());
+        assertEquals(java.util.List.of(Uri.parse("https://a")), adServices.registered);
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.equals("Trigger URI registered: https://a")));
     }
 
     @Test
