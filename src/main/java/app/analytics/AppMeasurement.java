@@ -47,8 +47,7 @@ public final class AppMeasurement {
     public final long startTime = System.currentTimeMillis();
 
     private AppMeasurement(Context context) {
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
+        this.context = context;
         config = appIdSource = new Config(this);
         preferences = prefs = new PreferenceStore(this);
         utils = eventBuilder = new EventBuilder(this);
@@ -71,9 +70,9 @@ public final class AppMeasurement {
      */
     public static synchronized AppMeasurement start(Context context, Completion completion) {
         AppMeasurement measurement = instance;
-        Context app = context.getApplicationContext();
-        if (measurement == null || measurement.context != (app != null ? app : context)) {
-            measurement = instance = new AppMeasurement(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (measurement == null || measurement.context != app) {
+            measurement = instance = new AppMeasurement(app);
             measurement.executor.execute(new DispatchRunnable(3, completion, measurement));
             if (measurement.context instanceof Application) {
                 ((Application) measurement.context).registerActivityLifecycleCallbacks(measurement.activityTracker);
