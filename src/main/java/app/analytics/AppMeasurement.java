@@ -95,14 +95,20 @@ public final class AppMeasurement {
         if (enable != 0 && resources.getInteger(enable) == 0) {
             return 6;
         }
-        if (!preferences.getPreferences().getBoolean("measurement_enabled", true)) {
-            return 3;
-        }
-        if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_analytics_collection_enabled"))) {
-            return 4;
-        }
-        if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_data_collection_default_enabled"))) {
-            return 7;
+        // A stored setting decides over the manifest, whose analytics value decides over the global default.
+        if (preferences.getPreferences().contains("measurement_enabled")) {
+            if (!preferences.getPreferences().getBoolean("measurement_enabled", true)) {
+                return 3;
+            }
+        } else {
+            Boolean analytics = config.getMetadataBoolean("firebase_analytics_collection_enabled");
+            if (analytics != null) {
+                if (!analytics) {
+                    return 4;
+                }
+            } else if (Boolean.FALSE.equals(config.getMetadataBoolean("firebase_data_collection_default_enabled"))) {
+                return 7;
+            }
         }
         if (!preferences.getConsentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
             return 8;

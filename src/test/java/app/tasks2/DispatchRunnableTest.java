@@ -275,12 +275,20 @@ public class DispatchRunnableTest {
         Runtimes.run(m, new DispatchRunnable(6, false, m.eventHandler));
         Runtimes.run(m, new ScreenTask(m.eventHandler, "app", "level_up", new Bundle(), 4L, 1));
         assertEquals(asList(3, 0, true), asList(m.getCollectionState(), m.getStorage().events.size(), logged("Event not logged, collection disabled: level_up")));
-        prefs().edit().remove("measurement_enabled").putString("consent_settings", "-0").apply();
-        assertEquals(8, m.getCollectionState());
         Bundle meta = new Bundle();
-        meta.putBoolean("firebase_data_collection_default_enabled", false);
+        meta.putBoolean("firebase_analytics_collection_enabled", false);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        Runtimes.run(m, new DispatchRunnable(6, true, m.eventHandler));
+        Runtimes.run(m, new ScreenTask(m.eventHandler, "app", "level_up", new Bundle(), 4L, 1));
+        assertEquals(1, m.getStorage().events.size());
+        Runtimes.run(m, new DispatchRunnable(6, null, m.eventHandler));
+        assertEquals(4, m.getCollectionState());
+        meta.remove("firebase_analytics_collection_enabled");
+        meta.putBoolean("firebase_data_collection_default_enabled", false);
         assertEquals(7, m.getCollectionState());
+        meta.putBoolean("firebase_analytics_collection_enabled", true);
+        prefs().edit().putString("consent_settings", "-0").apply();
+        assertEquals(8, m.getCollectionState());
         Application withResource = new Application() {
             { attachBaseContext(app); }
 
