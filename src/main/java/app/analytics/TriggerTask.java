@@ -22,16 +22,16 @@ public final class TriggerTask implements Runnable {
     }
 
     /**
-     * Registers each trigger URI that the upload side keeps for this app with the platform, the
-     * query running on the worker; a stopped observer ends the run before its next URI.
+     * Registers each trigger URI that the upload side (started if need be) keeps for this app with
+     * the platform, the query running on the worker; a stopped observer ends the run before its next URI.
      */
     @Override
     public void run() {
         AppMeasurement runtime = registry.runtime;
-        ServiceContext uploadSide = runtime.uploadSide;
-        if (observer.stopped || uploadSide == null) {
+        if (observer.stopped) {
             return;
         }
+        ServiceContext uploadSide = ServiceContext.start(runtime);
         runtime.logger.debug.log("Registering trigger URIs");
         FutureTask<Object> query = new FutureTask<Object>(new AsyncQueryTask(uploadSide, new ScreenInfo(runtime.context.getPackageName()), new Bundle(), 0));
         runtime.executor.execute(query);

@@ -67,14 +67,18 @@ public class UploadControllerTest {
         shadowOf(m.context.getPackageManager()).addServiceIfNotPresent(name).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         shadowOf(m.context.getPackageManager()).addIntentFilterForService(name, new IntentFilter("android.adservices.MEASUREMENT_SERVICE"));
         shadowOf((Application) m.context).setComponentNameAndServiceForBindService(name, adServices);
+        SQLiteDatabase db = m.context.openOrCreateDatabase(UploadStore.NAME, 0, null);
+        db.execSQL("CREATE TABLE trigger_uris (app_id TEXT, trigger_uri TEXT, timestamp_millis INTEGER)");
+        db.execSQL("INSERT INTO trigger_uris VALUES ('other.app', 'https://b', ?), (?, 'https://a', ?)", new Object[] {System.currentTimeMillis(), pkg, System.currentTimeMillis()});
         TriggerObserver old = new TriggerObserver();
         m.triggers.observer = old;
         new AppReceiver(m).onReceive(m.context, new Intent("com.google.android.gms.measurement.TRIGGERS_AVAILABLE"));
         Runtimes.run(m, () -> { });
         assertTrue(old.stopped);
-        m.triggers.observer.stop();
-        started().database.getDatabase().execSQL("INSERT INTO trigger_uris VALUES ('other.app', 'https://b', 1), (?, 'https://a', 2)", new Object[] {pkg});
-        new TriggerTask(m.triggers, 3).run();
+        for (int i = 0; i < 250 && adServices.registered.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         TriggerTask stopped = new TriggerTask(m.triggers, 3);
         stopped.observer.stop();
         stopped.run();
