@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.app.job.*;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Binder;
 import android.os.Handler;
 import android.view.View;
 import androidx.appcompat.widget.*;
@@ -20,11 +22,15 @@ import channels.*;
 import com.google.android.gms.common.api.internal.*;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowService;
 import recycler.*;
 import state.*;
 import ui.*;
@@ -127,6 +133,61 @@ public class TaskRunnableTest {
         app.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit().putLong("callback_handle", 5).commit();
         assertEquals(7, startMessage("parked"));
         assertEquals("parked", ((Intent) FlutterFirebaseMessagingBackgroundService.s.remove(0)).getAction());
+    }
+
+    @Test
+    public void backgroundMessagesArriveAsAJob() throws Exception {
+        var service = Robolectric.setupService(FlutterFirebaseMessagingBackgroundService.class);
+        ArrayDeque<JobWorkItem> work = new ArrayDeque<>();
+        for (int id : new int[] {1, 2}) {
+            work.add(new JobWorkItem(new Intent("job")));
+            work.getLast().setWorkId(id);
+        }
+        // The job scheduler's side: its callback serves the work items and records each one completed.
+        Binder callback = new Binder();
+        callback.attachInterface((IJobCallback) Proxy.newProxyInstance(IJobCallback.class.getClassLoader(), new Class[] {IJobCallback.class}, (proxy, method, args) ->
+                method.getName().equals("dequeueWork") ? work.poll() : method.getName().equals("completeWork") ? seen.add(args[1]) : null), "android.app.job.IJobCallback");
+        JobParameters params = new JobParameters(callback, null, 1, null, null, null, 0, false, false, false, null, null, null);
+        IJobService job = IJobService.Stub.asInterface(service.onBind(null));
+        job.startJob(params);
+        idle(0);
+        service.executor.submit(() -> { }).get();
+        assertEquals(asList(1, 2), seen);
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("FLTFireMsgService").size());
+        job.stopJob(params);
+        idle(0);
+        assertNull(service.a.params);
+    }
+
+    @Implements(Service.class)
+    public static class StopRecorder extends ShadowService {
+        final List<Integer> stops = new ArrayList<>();
+
+        @Implementation
+        protected void stopSelf() {
+            stops.add(-1);
+        }
+
+        @Implementation
+        protected void stopSelf(int startId) {
+            stops.add(startId);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = StopRecorder.class)
+    public void overlappingStartsStopOnlyWithTheLastStartId() throws Exception {
+        var controller = Robolectric.buildService(FlutterFirebaseMessagingBackgroundService.class).create().startCommand(0, 1);
+        controller.get().executor.submit(() -> { }).get();
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        controller.get().executor.submit(() -> { hold.await(); return null; });
+        controller.startCommand(0, 2);
+        // Start 1's end runs while start 2 is still queued.
+        idle(0);
+        hold.countDown();
+        controller.get().executor.submit(() -> { }).get();
+        idle(0);
+        assertEquals(asList(1, 2), ((StopRecorder) Shadow.extract(controller.get())).stops);
     }
 
     @Test

@@ -22,9 +22,16 @@ public class a_2 extends Service {
     /** Drains the work off the main thread, one start after another. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    /** Messages also arrive as a job, through the job engine. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        a = new JobEngine(this);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return a.getBinder();
     }
 
     /** A started intent joins the work queue, completed by stopping its start; a processor drains the queue. */
@@ -43,12 +50,21 @@ public class a_2 extends Service {
                 }
             });
         }
-        executor.execute(new TaskRunnable(new WorkProcessor(this, new Handler(Looper.getMainLooper())), 18));
+        process();
         return START_REDELIVER_INTENT;
     }
 
-    /** All work is done: the service stops. */
+    /** Runs a processor (TaskRunnable kind 18) on the executor: it drains the job's work, then the queue. */
+    public void process() {
+        executor.execute(new TaskRunnable(new WorkProcessor(this, new Handler(Looper.getMainLooper())), 18));
+    }
+
+    /** A processor has finished: work still queued is drained again. Each started item stops its own start id. */
     public void c() {
-        stopSelf();
+        synchronized (e) {
+            if (!e.isEmpty()) {
+                process();
+            }
+        }
     }
 }
