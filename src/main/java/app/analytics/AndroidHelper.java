@@ -264,6 +264,10 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
                     matches.add(extracted);
                 }
             }
+            try {
+                apkFile.close();
+            } catch (IOException ignored) {
+            }
         }
 
         // A set drops ABIs found in more than one APK; the order is not fixed.
@@ -408,16 +412,19 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
                     // Four bytes per pixel for the RGBA output buffer.
                     final int numBytes = imageProxy.getWidth() * imageProxy.getHeight() * 4;
 
-                    ConvertedImage rgbImageProxy = ImageProcessingUtil.d(
-                            imageProxy,
-                            outputImageProxy,
-                            ByteBuffer.allocateDirect(numBytes),
-                            rotation,
-                            false);
-
-                    // The input image is closed before the null check, so it is released even when
-                    // conversion fails.
-                    imageProxy.close();
+                    ConvertedImage rgbImageProxy;
+                    try {
+                        rgbImageProxy = ImageProcessingUtil.d(
+                                imageProxy,
+                                outputImageProxy,
+                                ByteBuffer.allocateDirect(numBytes),
+                                rotation,
+                                false);
+                    } finally {
+                        // The input image is closed before the null check, so it is released even
+                        // when conversion fails or throws.
+                        imageProxy.close();
+                    }
 
                     if (rgbImageProxy == null) {
                         throw new CaptureException(
@@ -434,9 +441,12 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
                 // This format is handled the same way as JPEG.
                 case 4101: {
                     final CameraImage imageProxy = (CameraImage) genericImage;
-                    Bitmap originalBitmap = ImageConversions.convertToBitmap(imageProxy);
-
-                    imageProxy.close();
+                    Bitmap originalBitmap;
+                    try {
+                        originalBitmap = ImageConversions.convertToBitmap(imageProxy);
+                    } finally {
+                        imageProxy.close();
+                    }
 
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
