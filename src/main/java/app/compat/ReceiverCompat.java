@@ -9,7 +9,7 @@ import android.os.Build;
 public final class ReceiverCompat {
     /** From API 33 a receiver must say whether other apps may send to it; this one is not exported. */
     public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

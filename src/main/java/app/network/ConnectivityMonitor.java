@@ -19,7 +19,7 @@ public class ConnectivityMonitor {
     public ConnectivityMonitor(Context context) {
         this.context = context;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkListener listener = new NetworkListener(this);
             connectivityManager.registerDefaultNetworkCallback(listener);
             unregister = new DispatchRunnable(25, listener, this);
