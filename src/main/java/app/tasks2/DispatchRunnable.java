@@ -147,26 +147,26 @@ public final class DispatchRunnable implements Runnable {
     public Object payload;
     public Object target;
 
-    public DispatchRunnable(int i6, Object obj, Object obj2) {
-        this.kind = i6;
-        this.payload = obj;
-        this.target = obj2;
+    public DispatchRunnable(int kind, Object payload, Object target) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     // Same as the three-argument form, with the two objects in swapped roles.
-    public DispatchRunnable(int i6, Object obj, Object obj2, boolean z) {
-        this.kind = i6;
-        this.payload = obj2;
-        this.target = obj;
+    public DispatchRunnable(int kind, Object target, Object payload, boolean swapped) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     public DispatchRunnable() {
         this.kind = 29;
     }
 
-    public DispatchRunnable(InstallReferrerHolder installReferrerHolder, zzbq zzbqVar, InstallReferrerHolder otherHolder) {
+    public DispatchRunnable(InstallReferrerHolder installReferrerHolder, zzbq referrerService, InstallReferrerHolder otherHolder) {
         this.kind = 2;
-        this.payload = zzbqVar;
+        this.payload = referrerService;
         this.target = installReferrerHolder;
     }
 
@@ -176,9 +176,9 @@ public final class DispatchRunnable implements Runnable {
         this.target = Objects.requireNonNull(screenTracker);
     }
 
-    public DispatchRunnable(ScreenEventHandler screenEventHandler, zzcu zzcuVar) {
+    public DispatchRunnable(ScreenEventHandler screenEventHandler, zzcu resultCallback) {
         this.kind = 5;
-        this.payload = zzcuVar;
+        this.payload = resultCallback;
         this.target = Objects.requireNonNull(screenEventHandler);
     }
 
