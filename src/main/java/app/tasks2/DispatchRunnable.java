@@ -86,7 +86,6 @@ import app.verify.VerificationCallback;
 import app.work.JobServiceHelper;
 import app.work.SessionRouter;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -435,7 +434,7 @@ public final class DispatchRunnable implements Runnable {
                 if (nextLong == 0L) {
                     nextLong = secureRandom.nextLong();
                     if (nextLong == 0L) {
-                        MeasurementLogger logger11 = ((AppMeasurement) eventBuilder4.owner).logger;
+                        MeasurementLogger logger11 = eventBuilder4.owner.logger;
                         AppMeasurement.ensureInitialized(logger11);
                         logger11.notice.log("Utils falling back to Random for random id");
                     }
@@ -446,7 +445,7 @@ public final class DispatchRunnable implements Runnable {
                 if (preferenceStore2.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                preferenceStore2.prefs = ((AppMeasurement) preferenceStore2.owner).context.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+                preferenceStore2.prefs = preferenceStore2.owner.context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
                 boolean z2 = preferenceStore2.prefs.getBoolean("has_been_opened", false);
                 preferenceStore2.hasBeenOpened = z2;
                 if (!z2) {
@@ -466,13 +465,13 @@ public final class DispatchRunnable implements Runnable {
                 healthMonitor.valueKey = "health_monitor:value";
                 healthMonitor.windowMillis = max;
                 preferenceStore2.healthMonitor = healthMonitor;
-                ((AppMeasurement) preferenceStore2.owner).initializedComponents.incrementAndGet();
+                preferenceStore2.owner.initializedComponents.incrementAndGet();
                 preferenceStore2.initialized = true;
                 SessionTracker sessionTracker4 = appMeasurement2.sessionTracker;
                 if (sessionTracker4.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                AppMeasurement appMeasurement6 = (AppMeasurement) sessionTracker4.owner;
+                AppMeasurement appMeasurement6 = sessionTracker4.owner;
                 MeasurementLogger logger12 = appMeasurement6.logger;
                 MeasurementLogger logger13 = appMeasurement6.logger;
                 AppMeasurement.ensureInitialized(logger12);
@@ -572,7 +571,7 @@ public final class DispatchRunnable implements Runnable {
                 List asList = null;
                 sessionTracker4.safelistedEvents = null;
                 Config configSource2 = appMeasurement6.config;
-                AppMeasurement appMeasurement7 = (AppMeasurement) configSource2.owner;
+                AppMeasurement appMeasurement7 = configSource2.owner;
                 I_2.e("analytics.safelisted_events");
                 BaseBundle metadata = configSource2.getMetadata();
                 Integer num;
@@ -624,7 +623,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     sessionTracker4.instantApp = AppUtils.isInstantApp(context) ? 1 : 0;
                 }
-                ((AppMeasurement) sessionTracker4.owner).initializedComponents.incrementAndGet();
+                sessionTracker4.owner.initializedComponents.incrementAndGet();
                 sessionTracker4.initialized = true;
                 JobSchedulerHolder jobSchedulerHolder = new JobSchedulerHolder(appMeasurement2);
                 jobSchedulerHolder.register();
@@ -632,8 +631,8 @@ public final class DispatchRunnable implements Runnable {
                 if (jobSchedulerHolder.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                jobSchedulerHolder.jobScheduler = (JobScheduler) ((AppMeasurement) jobSchedulerHolder.owner).context.getSystemService("jobscheduler");
-                ((AppMeasurement) jobSchedulerHolder.owner).initializedComponents.incrementAndGet();
+                jobSchedulerHolder.jobScheduler = (JobScheduler) jobSchedulerHolder.owner.context.getSystemService("jobscheduler");
+                jobSchedulerHolder.owner.initializedComponents.incrementAndGet();
                 jobSchedulerHolder.initialized = true;
                 AppMeasurement.ensureInitialized(logger10);
                 Logger logger16 = logger10.verbose;
@@ -730,7 +729,7 @@ public final class DispatchRunnable implements Runnable {
                     G6 = consentSettings;
                 }
                 AppMeasurement.ensureActive(eventHandler);
-                AppMeasurement appMeasurement9 = (AppMeasurement) eventHandler.owner;
+                AppMeasurement appMeasurement9 = eventHandler.owner;
                 // The stored settings, or the manifest ones that replaced them, are always pushed
                 // to the handler.
                 eventHandler.updateConsent(G6);
@@ -762,7 +761,7 @@ public final class DispatchRunnable implements Runnable {
                         boolean hasExplicitStatus = false;
                         Iterator statusIterator = c.statuses.values().iterator();
                         while (statusIterator.hasNext()) {
-                            if ((ConsentStatus) statusIterator.next() != consentStatus3) {
+                            if (statusIterator.next() != consentStatus3) {
                                 hasExplicitStatus = true;
                                 break;
                             }
@@ -971,11 +970,11 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 zzcu zzcu = (zzcu) this.payload;
                 BaseComponent screenEventHandler = (ScreenEventHandler) this.target;
-                AppMeasurement appMeasurement10 = (AppMeasurement) screenEventHandler.owner;
-                AppMeasurement appMeasurement11 = (AppMeasurement) screenEventHandler.owner;
+                AppMeasurement appMeasurement10 = screenEventHandler.owner;
+                AppMeasurement appMeasurement11 = screenEventHandler.owner;
                 ActivityTracker activityTracker2 = appMeasurement10.activityTracker;
                 AppMeasurement.ensureActive(activityTracker2);
-                AppMeasurement appMeasurement12 = (AppMeasurement) activityTracker2.owner;
+                AppMeasurement appMeasurement12 = activityTracker2.owner;
                 PreferenceStore preferenceStore5 = appMeasurement12.preferences;
                 AppMeasurement.ensureReady(preferenceStore5);
                 Long valueOf;
@@ -1015,7 +1014,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7: {
                 BaseComponent screenEventHandler2 = (ScreenEventHandler) this.target;
-                AppMeasurement appMeasurement13 = (AppMeasurement) screenEventHandler2.owner;
+                AppMeasurement appMeasurement13 = screenEventHandler2.owner;
                 PreferenceStore preferenceStore6 = appMeasurement13.preferences;
                 MeasurementLogger logger22 = appMeasurement13.logger;
                 AppMeasurement.ensureReady(preferenceStore6);
@@ -1032,7 +1031,7 @@ public final class DispatchRunnable implements Runnable {
                     edit5.apply();
                     AppMeasurement.ensureInitialized(logger22);
                     logger22.debug.logValue(consentDefaults, "Setting DMA consent(FE)");
-                    AppMeasurement owner = (AppMeasurement) screenEventHandler2.owner;
+                    AppMeasurement owner = screenEventHandler2.owner;
                     if (owner.getScreenTracker().supportsConsentUpdate()) {
                         ScreenTracker m6 = owner.getScreenTracker();
                         m6.checkOnWorkerThread();
@@ -1071,12 +1070,12 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 ScreenEventHandler screenEventHandler3 = (ScreenEventHandler) this.payload;
                 screenEventHandler3.checkOnWorkerThread();
-                if (Build.VERSION.SDK_INT >= 30) {
-                    List list = (List) this.target;
-                    PreferenceStore preferenceStore7 = ((AppMeasurement) screenEventHandler3.owner).preferences;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    List<BatchEvent> batches = (List<BatchEvent>) this.target;
+                    PreferenceStore preferenceStore7 = screenEventHandler3.owner.preferences;
                     AppMeasurement.ensureReady(preferenceStore7);
                     SparseArray F7 = preferenceStore7.getBatchTimestamps();
-                    for (BatchEvent batchEvent : (List<BatchEvent>) list) {
+                    for (BatchEvent batchEvent : batches) {
                         int i10 = batchEvent.id;
                         // Batches are queued only when unseen or newer than the stored timestamp
                         // for their id. On SDK below 30 this does nothing.
@@ -1089,7 +1088,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                AppMeasurement appMeasurement14 = (AppMeasurement) ((ScreenEventHandler) this.payload).owner;
+                AppMeasurement appMeasurement14 = ((ScreenEventHandler) this.payload).owner;
                 SessionTracker q6 = appMeasurement14.getSessionTracker();
                 String str9 = (String) this.target;
                 String str8 = q6.scopeId;
@@ -1105,7 +1104,7 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 ScreenTracker screenTracker = (ScreenTracker) this.target;
                 ScreenSender screenSender = screenTracker.service;
-                AppMeasurement appMeasurement15 = (AppMeasurement) screenTracker.owner;
+                AppMeasurement appMeasurement15 = screenTracker.owner;
                 if (screenSender == null) {
                     MeasurementLogger logger23 = appMeasurement15.logger;
                     AppMeasurement.ensureInitialized(logger23);
@@ -1162,7 +1161,7 @@ public final class DispatchRunnable implements Runnable {
                 JobServiceHelper jobServiceHelper = (JobServiceHelper) this.payload;
                 JobParameters jobParameters = (JobParameters) this.target;
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((JobServiceHolder) (Service) jobServiceHelper.service).finishJob(jobParameters);
+                ((JobServiceHolder) jobServiceHelper.service).finishJob(jobParameters);
                 return;
             }
             case 16:
