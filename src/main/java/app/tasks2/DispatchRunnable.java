@@ -282,16 +282,16 @@ public final class DispatchRunnable implements Runnable {
 
     private final void timeOutRequest() {
         IpcConnection connection = (IpcConnection) this.payload;
-        int i6 = ((IpcRequest) this.target).requestId;
+        int requestId = ((IpcRequest) this.target).requestId;
         synchronized (connection) {
             // The request may already be answered and removed, in which case the timeout does
             // nothing.
-            IpcRequest request = (IpcRequest) connection.requests.get(i6);
+            IpcRequest request = (IpcRequest) connection.requests.get(requestId);
             if (request == null) {
                 return;
             }
-            Log.w("MessengerIpcClient", "Timing out request: " + i6);
-            connection.requests.remove(i6);
+            Log.w("MessengerIpcClient", "Timing out request: " + requestId);
+            connection.requests.remove(requestId);
             request.fail(new TimeoutFailure("Timed out waiting for response", null));
             connection.unbindIfIdle();
         }
@@ -363,9 +363,9 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 ScheduledRunner scheduledRunner = (ScheduledRunner) this.target;
-                boolean z = scheduledRunner.scheduledAt != 0L;
+                boolean wasScheduled = scheduledRunner.scheduledAt != 0L;
                 scheduledRunner.scheduledAt = 0L;
-                if (z) {
+                if (wasScheduled) {
                     scheduledRunner.execute();
                 }
                 return;
@@ -446,9 +446,9 @@ public final class DispatchRunnable implements Runnable {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 preferenceStore2.prefs = preferenceStore2.owner.context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
-                boolean z2 = preferenceStore2.prefs.getBoolean("has_been_opened", false);
-                preferenceStore2.hasBeenOpened = z2;
-                if (!z2) {
+                boolean hasBeenOpened = preferenceStore2.prefs.getBoolean("has_been_opened", false);
+                preferenceStore2.hasBeenOpened = hasBeenOpened;
+                if (!hasBeenOpened) {
                     SharedPreferences.Editor edit = preferenceStore2.prefs.edit();
                     edit.putBoolean("has_been_opened", true);
                     edit.apply();
@@ -479,75 +479,75 @@ public final class DispatchRunnable implements Runnable {
                 Context context = appMeasurement6.context;
                 String packageName = context.getPackageName();
                 PackageManager packageManager = context.getPackageManager();
-                String str = "Unknown";
-                String str2 = "unknown";
-                String str3;
-                int i;
+                String versionName = "Unknown";
+                String installerPackage = "unknown";
+                String appName;
+                int versionCode;
                 if (packageManager == null) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.error.logValue(MeasurementLogger.formatAppId(packageName), "PackageManager is null, app identity information might be inaccurate. appId");
                     // Integer.MIN_VALUE marks a version code that could not be read.
-                    i = Integer.MIN_VALUE;
-                    str3 = "Unknown";
+                    versionCode = Integer.MIN_VALUE;
+                    appName = "Unknown";
                 } else {
                     try {
-                        str2 = packageManager.getInstallerPackageName(packageName);
+                        installerPackage = packageManager.getInstallerPackageName(packageName);
                     } catch (IllegalArgumentException unused) {
                         AppMeasurement.ensureInitialized(logger13);
                         logger13.error.logValue(MeasurementLogger.formatAppId(packageName), "Error retrieving app installer package name. appId");
                     }
                     // A null installer means a manual install; the store package is recorded as an
                     // empty string.
-                    if (str2 == null) {
-                        str2 = "manual_install";
-                    } else if ("com.android.vending".equals(str2)) {
-                        str2 = "";
+                    if (installerPackage == null) {
+                        installerPackage = "manual_install";
+                    } else if ("com.android.vending".equals(installerPackage)) {
+                        installerPackage = "";
                     }
-                    str3 = "Unknown";
+                    appName = "Unknown";
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                         if (packageInfo == null) {
-                            i = Integer.MIN_VALUE;
+                            versionCode = Integer.MIN_VALUE;
                         } else {
                             CharSequence applicationLabel = packageManager.getApplicationLabel(packageInfo.applicationInfo);
                             if (!TextUtils.isEmpty(applicationLabel)) {
-                                str3 = applicationLabel.toString();
+                                appName = applicationLabel.toString();
                             }
-                            str = packageInfo.versionName;
-                            i = packageInfo.versionCode;
+                            versionName = packageInfo.versionName;
+                            versionCode = packageInfo.versionCode;
                         }
                     } catch (PackageManager.NameNotFoundException unused2) {
                         AppMeasurement.ensureInitialized(logger13);
-                        logger13.error.logValues("Error retrieving package info. appId, appName", MeasurementLogger.formatAppId(packageName), str3);
-                        i = Integer.MIN_VALUE;
+                        logger13.error.logValues("Error retrieving package info. appId, appName", MeasurementLogger.formatAppId(packageName), appName);
+                        versionCode = Integer.MIN_VALUE;
                     }
                 }
                 sessionTracker4.packageName = packageName;
-                sessionTracker4.installerPackage = str2;
-                sessionTracker4.versionName = str;
-                sessionTracker4.versionCode = i;
-                sessionTracker4.appName = str3;
+                sessionTracker4.installerPackage = installerPackage;
+                sessionTracker4.versionName = versionName;
+                sessionTracker4.versionCode = versionCode;
+                sessionTracker4.appName = appName;
                 sessionTracker4.appTimestamp = 0L;
-                int b = appMeasurement6.getCollectionState();
-                if (b == 0) {
+                int collectionState = appMeasurement6.getCollectionState();
+                if (collectionState == 0) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.debug.log("App measurement collection enabled");
-                } else if (b == 1) {
+                } else if (collectionState == 1) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement deactivated via the manifest");
-                } else if (b == 3) {
+                } else if (collectionState == 3) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement disabled by setAnalyticsCollectionEnabled(false)");
-                } else if (b == 4) {
+                } else if (collectionState == 4) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement disabled via the manifest");
-                } else if (b == 6) {
+                } else if (collectionState == 6) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.warning.log("App measurement deactivated via resources. This method is being deprecated. Please refer to https://firebase.google.com/support/guides/disable-analytics");
-                } else if (b == 7) {
+                } else if (collectionState == 7) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement disabled via the global data collection setting");
-                } else if (b != 8) {
+                } else if (collectionState != 8) {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement disabled");
                     AppMeasurement.ensureInitialized(logger13);
@@ -558,9 +558,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 sessionTracker4.googleAppId = "";
                 try {
-                    String a = IdentityProvider.resolveGoogleAppId(context, appMeasurement6.appIdSource);
-                    sessionTracker4.googleAppId = !TextUtils.isEmpty(a) ? a : "";
-                    if (b == 0) {
+                    String googleAppId = IdentityProvider.resolveGoogleAppId(context, appMeasurement6.appIdSource);
+                    sessionTracker4.googleAppId = !TextUtils.isEmpty(googleAppId) ? googleAppId : "";
+                    if (collectionState == 0) {
                         AppMeasurement.ensureInitialized(logger13);
                         logger13.debug.logValues("App measurement enabled for app package, google app id", sessionTracker4.packageName, sessionTracker4.googleAppId);
                     }
@@ -568,7 +568,7 @@ public final class DispatchRunnable implements Runnable {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.error.logValues("Fetching Google App Id failed with exception. appId", MeasurementLogger.formatAppId(packageName), e8);
                 }
-                List asList = null;
+                List safelistedEvents = null;
                 sessionTracker4.safelistedEvents = null;
                 Config configSource2 = appMeasurement6.config;
                 AppMeasurement appMeasurement7 = configSource2.owner;
@@ -589,7 +589,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         String[] stringArray = appMeasurement7.context.getResources().getStringArray(num);
                         if (stringArray != null) {
-                            asList = Arrays.asList(stringArray);
+                            safelistedEvents = Arrays.asList(stringArray);
                         }
                     } catch (Resources.NotFoundException e9) {
                         MeasurementLogger logger15 = appMeasurement7.logger;
@@ -597,16 +597,16 @@ public final class DispatchRunnable implements Runnable {
                         logger15.error.logValue(e9, "Failed to load string array from metadata: resource not found");
                     }
                 }
-                if (asList != null) {
-                    if (asList.isEmpty()) {
+                if (safelistedEvents != null) {
+                    if (safelistedEvents.isEmpty()) {
                         AppMeasurement.ensureInitialized(logger13);
                         logger13.warning.log("Safelisted event list is empty. Ignoring");
                     } else {
                         // The list is only kept when every entry is a valid event name.
-                        Iterator it = asList.iterator();
+                        Iterator it = safelistedEvents.iterator();
                         while (true) {
                             if (!it.hasNext()) {
-                                sessionTracker4.safelistedEvents = asList;
+                                sessionTracker4.safelistedEvents = safelistedEvents;
                                 break;
                             }
                             String str4 = (String) it.next();
@@ -643,13 +643,13 @@ public final class DispatchRunnable implements Runnable {
                 logger17.logValue(133005L, "App measurement initialized, version");
                 AppMeasurement.ensureInitialized(logger10);
                 logger17.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
-                String F6 = sessionTracker3.getAppPackage();
-                if (eventBuilder4.isDebugPackage(F6, configSource.debugPackage)) {
+                String appPackage = sessionTracker3.getAppPackage();
+                if (eventBuilder4.isDebugPackage(appPackage, configSource.debugPackage)) {
                     AppMeasurement.ensureInitialized(logger10);
                     logger17.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
                 } else {
                     AppMeasurement.ensureInitialized(logger10);
-                    logger17.log("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ".concat(String.valueOf(F6)));
+                    logger17.log("To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ".concat(String.valueOf(appPackage)));
                 }
                 AppMeasurement.ensureInitialized(logger10);
                 logger16.log("Debug-level message logging enabled");
@@ -699,24 +699,24 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 FlexibleHolder flexibleHolder = preferenceStore2.appInstanceId;
-                ConsentSettings G6 = preferenceStore2.getConsentSettings();
-                int i9 = G6.source;
-                ConsentStatus O6 = configSource.getDefaultConsent("google_analytics_default_allow_ad_storage", false);
-                ConsentStatus O7 = configSource.getDefaultConsent("google_analytics_default_allow_analytics_storage", false);
+                ConsentSettings storedConsent = preferenceStore2.getConsentSettings();
+                int storedSource = storedConsent.source;
+                ConsentStatus adStorageDefault = configSource.getDefaultConsent("google_analytics_default_allow_ad_storage", false);
+                ConsentStatus analyticsStorageDefault = configSource.getDefaultConsent("google_analytics_default_allow_analytics_storage", false);
                 ConsentSettings consentSettings;
                 // Manifest consent defaults, stored with source -10, replace the stored settings
                 // only when at least one of the two is not UNINITIALIZED and -10 may override the
                 // stored consent_source. A missing consent_source is read as 100.
-                if ((O6 != consentStatus3 || O7 != consentStatus3) && ConsentSettings.canOverride(-10, preferenceStore2.getPreferences().getInt("consent_source", 100))) {
+                if ((adStorageDefault != consentStatus3 || analyticsStorageDefault != consentStatus3) && ConsentSettings.canOverride(-10, preferenceStore2.getPreferences().getInt("consent_source", 100))) {
                     EnumMap enumMap = new EnumMap<>(ConsentType.class);
-                    enumMap.put(ConsentType.AD_STORAGE, O6);
-                    enumMap.put(consentType3, O7);
+                    enumMap.put(ConsentType.AD_STORAGE, adStorageDefault);
+                    enumMap.put(consentType3, analyticsStorageDefault);
                     consentSettings = new ConsentSettings(enumMap, -10);
                 } else {
                     // When no manifest override applies but a GMP app id is present and the stored
                     // source is one of 0, 10, 30 or 40, an empty source -10 setting is applied
                     // without being persisted.
-                    if (!TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId()) && (i9 == 0 || i9 == 30 || i9 == 10 || i9 == 40)) {
+                    if (!TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId()) && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 40)) {
                         AppMeasurement.ensureActive(eventHandler);
                         ConsentSettings consentSettings2 = new ConsentSettings(-10);
                         eventHandler.applyConsent(consentSettings2, false);
@@ -726,40 +726,40 @@ public final class DispatchRunnable implements Runnable {
                 if (consentSettings != null) {
                     AppMeasurement.ensureActive(eventHandler);
                     eventHandler.applyConsent(consentSettings, true);
-                    G6 = consentSettings;
+                    storedConsent = consentSettings;
                 }
                 AppMeasurement.ensureActive(eventHandler);
                 AppMeasurement appMeasurement9 = eventHandler.owner;
                 // The stored settings, or the manifest ones that replaced them, are always pushed
                 // to the handler.
-                eventHandler.updateConsent(G6);
+                eventHandler.updateConsent(storedConsent);
                 preferenceStore2.checkOnWorkerThread();
-                int a2 = ConsentDefaults.parse(preferenceStore2.getPreferences().getString("dma_consent_settings", null)).source;
-                ConsentStatus O8 = configSource.getDefaultConsent("google_analytics_default_allow_ad_personalization_signals", true);
-                if (O8 != consentStatus3) {
+                int dmaSource = ConsentDefaults.parse(preferenceStore2.getPreferences().getString("dma_consent_settings", null)).source;
+                ConsentStatus adPersonalizationDefault = configSource.getDefaultConsent("google_analytics_default_allow_ad_personalization_signals", true);
+                if (adPersonalizationDefault != consentStatus3) {
                     AppMeasurement.ensureInitialized(logger10);
-                    logger18.logValue(O8, "Default ad personalization consent from Manifest");
+                    logger18.logValue(adPersonalizationDefault, "Default ad personalization consent from Manifest");
                 }
-                ConsentStatus O9 = configSource.getDefaultConsent("google_analytics_default_allow_ad_user_data", true);
+                ConsentStatus adUserDataDefault = configSource.getDefaultConsent("google_analytics_default_allow_ad_user_data", true);
                 // DMA defaults are tried in order: the manifest ad_user_data value, then an empty
                 // default when an app id exists and the stored source is 0 or 30, then the launch
                 // bundle when no app id exists. At most one of these is applied.
-                if (O9 != consentStatus3 && ConsentSettings.canOverride(-10, a2)) {
+                if (adUserDataDefault != consentStatus3 && ConsentSettings.canOverride(-10, dmaSource)) {
                     AppMeasurement.ensureActive(eventHandler);
                     EnumMap enumMap2 = new EnumMap<>(ConsentType.class);
-                    enumMap2.put(ConsentType.AD_USER_DATA, O9);
+                    enumMap2.put(ConsentType.AD_USER_DATA, adUserDataDefault);
                     eventHandler.applyDmaConsent(new ConsentDefaults(enumMap2, -10, null, null), true);
-                } else if (!TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId()) && (a2 == 0 || a2 == 30)) {
+                } else if (!TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId()) && (dmaSource == 0 || dmaSource == 30)) {
                     AppMeasurement.ensureActive(eventHandler);
                     eventHandler.applyDmaConsent(new ConsentDefaults((Boolean) null, -10, (Boolean) null, (String) null), true);
                 } else if (TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId()) && sessionParams != null) {
                     Bundle bundle7 = sessionParams.zzd;
                     // Consent from the launch bundle uses source 30 and is applied only when it
                     // sets at least one status other than UNINITIALIZED.
-                    if (bundle7 != null && ConsentSettings.canOverride(30, a2)) {
-                        ConsentDefaults c = ConsentDefaults.fromBundle(30, bundle7);
+                    if (bundle7 != null && ConsentSettings.canOverride(30, dmaSource)) {
+                        ConsentDefaults launchDefaults = ConsentDefaults.fromBundle(30, bundle7);
                         boolean hasExplicitStatus = false;
-                        Iterator statusIterator = c.statuses.values().iterator();
+                        Iterator statusIterator = launchDefaults.statuses.values().iterator();
                         while (statusIterator.hasNext()) {
                             if (statusIterator.next() != consentStatus3) {
                                 hasExplicitStatus = true;
@@ -768,14 +768,14 @@ public final class DispatchRunnable implements Runnable {
                         }
                         if (hasExplicitStatus) {
                             AppMeasurement.ensureActive(eventHandler);
-                            eventHandler.applyDmaConsent(c, true);
+                            eventHandler.applyDmaConsent(launchDefaults, true);
                         }
                     }
                 }
-                Boolean L5 = configSource.getMetadataBoolean("google_analytics_tcf_data_enabled");
+                Boolean tcfEnabled = configSource.getMetadataBoolean("google_analytics_tcf_data_enabled");
                 // TCF handling is on unless the metadata flag is explicitly false; an absent flag
                 // counts as enabled.
-                if (L5 == null || L5) {
+                if (tcfEnabled == null || tcfEnabled) {
                     AppMeasurement.ensureInitialized(logger10);
                     logger16.log("TCF client enabled.");
                     AppMeasurement.ensureActive(eventHandler);
@@ -835,21 +835,21 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else {
                     if (!TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId())) {
-                        String G7 = appMeasurement2.getSessionTracker().getGmpAppId();
+                        String gmpAppId = appMeasurement2.getSessionTracker().getGmpAppId();
                         preferenceStore2.checkOnWorkerThread();
-                        String string6 = preferenceStore2.getPreferences().getString("gmp_app_id", null);
-                        boolean isEmpty = TextUtils.isEmpty(G7);
-                        boolean isEmpty2 = TextUtils.isEmpty(string6);
+                        String storedGmpAppId = preferenceStore2.getPreferences().getString("gmp_app_id", null);
+                        boolean isEmpty = TextUtils.isEmpty(gmpAppId);
+                        boolean isEmpty2 = TextUtils.isEmpty(storedGmpAppId);
                         // A change of GMP app id wipes all prefs except measurement_enabled, which
                         // is read before the clear and written back after it. It then resets
                         // storage, reconnects the screen service and restarts first-open and the
                         // instance id.
                         if (!isEmpty && !isEmpty2) {
-                            I_2.h(G7);
+                            I_2.h(gmpAppId);
                             // The id is compared only when both the new and the stored values are
                             // non-empty, so a first run with nothing stored never triggers the
                             // wipe.
-                            if (!G7.equals(string6)) {
+                            if (!gmpAppId.equals(storedGmpAppId)) {
                                 AppMeasurement.ensureInitialized(logger10);
                                 logger17.log("Rechecking which service to use due to a GMP App Id change");
                                 preferenceStore2.checkOnWorkerThread();
@@ -900,14 +900,14 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     if (!TextUtils.isEmpty(appMeasurement2.getSessionTracker().getGmpAppId())) {
-                        boolean a5 = appMeasurement2.isEnabled();
+                        boolean collectionEnabled = appMeasurement2.isEnabled();
                         SharedPreferences sharedPreferences = preferenceStore2.prefs;
                         // The deferred-collection flag is written only when neither prefs nor
                         // config already define it.
                         if ((sharedPreferences == null || !sharedPreferences.contains("deferred_analytics_collection")) && !configSource.hasDeferredCollectionSetting()) {
-                            preferenceStore2.setDeferredCollection(!a5);
+                            preferenceStore2.setDeferredCollection(!collectionEnabled);
                         }
-                        if (a5) {
+                        if (collectionEnabled) {
                             AppMeasurement.ensureActive(eventHandler);
                             eventHandler.startCollection();
                         }
@@ -922,25 +922,25 @@ public final class DispatchRunnable implements Runnable {
                 if (configSource.isFlagEnabled(null, Flags.triggerUris)) {
                     eventBuilder4.checkOnWorkerThread();
                     if (eventBuilder4.getTriggerSupport() == 1L) {
-                        long intValue = ((Integer) Flags.bootDelaySeconds.get(null)).intValue();
-                        int nextInt = new Random().nextInt(5000);
+                        long bootDelaySeconds = ((Integer) Flags.bootDelaySeconds.get(null)).intValue();
+                        int jitter = new Random().nextInt(5000);
                         // Delay = boot delay in ms + 0–4999 ms random jitter − time since boot,
                         // floored at 500 ms. Example: a 60 s flag, jitter 1200 and 30000 ms uptime
                         // give 60000 + 1200 − 30000 = 31200 ms. Long after boot the result goes
                         // negative and clamps to 500.
-                        long max2 = Math.max(500L, intValue * 1000L + nextInt - SystemClock.elapsedRealtime());
+                        long delay = Math.max(500L, bootDelaySeconds * 1000L + jitter - SystemClock.elapsedRealtime());
                         // Only a delay above the 500 ms floor is logged, so the common
                         // already-booted case stays quiet.
-                        if (max2 > 500L) {
+                        if (delay > 500L) {
                             AppMeasurement.ensureInitialized(logger10);
-                            logger18.logValue(max2, "Waiting to fetch trigger URIs until some time after boot. Delay in millis");
+                            logger18.logValue(delay, "Waiting to fetch trigger URIs until some time after boot. Delay in millis");
                         }
                         AppMeasurement.ensureActive(eventHandler);
                         eventHandler.checkOnWorkerThread();
                         if (eventHandler.triggerFetchTask == null) {
                             eventHandler.triggerFetchTask = new ConsentListenerTask(eventHandler, appMeasurement9, 0);
                         }
-                        eventHandler.triggerFetchTask.schedule(max2);
+                        eventHandler.triggerFetchTask.schedule(delay);
                     }
                 }
                 preferenceStore2.initCompleted.set(true);
