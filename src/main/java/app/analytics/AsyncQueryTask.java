@@ -26,15 +26,13 @@ public final class AsyncQueryTask implements Callable
     {
         switch (kind) {
             case 0: {
-                ServiceContext serviceContext = owner;
                 // The controller must be started before the query runs.
-                serviceContext.controller.ensureStarted();
-                return serviceContext.controller.executeQuery(query, extras);
+                owner.controller.ensureStarted();
+                return owner.controller.executeQuery(query, extras);
             }
             default: {
-                ServiceContext serviceContext = owner;
-                serviceContext.controller.ensureStarted();
-                return serviceContext.controller.executeQuery(query, extras);
+                owner.controller.ensureStarted();
+                return owner.controller.executeQuery(query, extras);
             }
         }
     }

@@ -27,52 +27,34 @@ public final class DatabaseQueryTask implements Callable
     {
         switch (kind) {
             case 0: {
-                ServiceContext serviceContext = owner;
                 // The controller must be started before its database field is read.
-                serviceContext.controller.ensureStarted();
-                UploadController controller = serviceContext.controller;
+                owner.controller.ensureStarted();
 
-                MeasurementDatabaseHelper database = controller.database;
+                MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
 
-                String str1 = first;
-                String str2 = second;
-                String str3 = third;
-                return database.findEntries(str1, str2, str3);
+                return database.findEntries(first, second, third);
             }
             case 1: {
-                ServiceContext serviceContext = owner;
-                serviceContext.controller.ensureStarted();
-                MeasurementDatabaseHelper database = serviceContext.controller.database;
+                owner.controller.ensureStarted();
+                MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
-                String str1 = first;
-                String str2 = second;
-                String str3 = third;
-                return database.findEntries(str1, str2, str3);
+                return database.findEntries(first, second, third);
             }
             case 2: {
-                ServiceContext serviceContext = owner;
-                serviceContext.controller.ensureStarted();
-                UploadController controller = serviceContext.controller;
+                owner.controller.ensureStarted();
 
-                MeasurementDatabaseHelper database = controller.database;
+                MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
 
-                String str1 = first;
-                String str2 = second;
-                String str3 = third;
-                return database.findRecords(str1, str2, str3);
+                return database.findRecords(first, second, third);
             }
             default: {
-                ServiceContext serviceContext = owner;
-                serviceContext.controller.ensureStarted();
-                MeasurementDatabaseHelper database = serviceContext.controller.database;
+                owner.controller.ensureStarted();
+                MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
 
-                String str1 = first;
-                String str2 = second;
-                String str3 = third;
-                return database.findRecords(str1, str2, str3);
+                return database.findRecords(first, second, third);
             }
         }
     }
