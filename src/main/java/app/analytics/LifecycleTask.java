@@ -35,12 +35,11 @@ public final class LifecycleTask implements Runnable
     {
         switch (kind) {
             case 0: {
-                ActivityTracker tracker1 = tracker;
-                SessionTimer timer = tracker1.sessionTimer;
-                tracker1.refreshSession();
-                tracker1.verifyReady();
+                SessionTimer timer = tracker.sessionTimer;
+                tracker.refreshSession();
+                tracker.verifyReady();
 
-                AppMeasurement appMeasurement = (AppMeasurement) tracker1.measurement;
+                AppMeasurement appMeasurement = tracker.measurement;
                 MeasurementLogger logger = appMeasurement.logger;
                 AppMeasurement.checkStarted(logger);
 
@@ -52,7 +51,7 @@ public final class LifecycleTask implements Runnable
                 // timer; with it off, the stored background flag is used instead of the paused
                 // field.
                 if (config.isFlagEnabled(null, Flags.RESET_TIMER_ON_RESUME)) {
-                    if (config.isSessionTrackingEnabled() || tracker1.paused) {
+                    if (config.isSessionTrackingEnabled() || tracker.paused) {
                         ActivityTracker tracker2 = timer.tracker;
                         tracker2.refreshSession();
                         timer.task.cancel();
@@ -79,12 +78,12 @@ public final class LifecycleTask implements Runnable
                     }
                 }
 
-                PauseHandle pauseHandle = tracker1.pauseHandle;
+                PauseHandle pauseHandle = tracker.pauseHandle;
 
                 ActivityTracker tracker2 = (ActivityTracker) pauseHandle.second;
                 tracker2.refreshSession();
 
-                AppMeasurement appMeasurement2 = (AppMeasurement) tracker2.measurement;
+                AppMeasurement appMeasurement2 = tracker2.measurement;
                 SessionTimeoutTask timeoutTask = (SessionTimeoutTask) pauseHandle.first;
 
                 // Removing the pending pause timeout keeps a quick resume from ending the session;
@@ -117,11 +116,11 @@ public final class LifecycleTask implements Runnable
                     }
                 }
 
-                SessionTracker sessionTracker = tracker1.sessionTracker;
-                ActivityTracker tracker2_1 = (ActivityTracker) sessionTracker.owner;
-                tracker2_1.refreshSession();
+                SessionTracker sessionTracker = tracker.sessionTracker;
+                ActivityTracker sessionOwner = (ActivityTracker) sessionTracker.owner;
+                sessionOwner.refreshSession();
 
-                AppMeasurement appMeasurement3 = (AppMeasurement) tracker2_1.measurement;
+                AppMeasurement appMeasurement3 = sessionOwner.measurement;
                 if (appMeasurement3.isEnabled()) {
                     // Fails fast if the clock is null; the time itself comes from
                     // System.currentTimeMillis.
@@ -131,19 +130,18 @@ public final class LifecycleTask implements Runnable
                 break;
             }
             default: {
-                ActivityTracker tracker1 = tracker;
-                tracker1.refreshSession();
+                tracker.refreshSession();
 
-                tracker1.verifyReady();
-                AppMeasurement appMeasurement = (AppMeasurement) tracker1.measurement;
+                tracker.verifyReady();
+                AppMeasurement appMeasurement = tracker.measurement;
 
                 MeasurementLogger logger = appMeasurement.logger;
                 AppMeasurement.checkStarted(logger);
                 logger.debug.logValue(timestamp, "Activity paused, time");
 
-                PauseHandle pauseHandle = tracker1.pauseHandle;
+                PauseHandle pauseHandle = tracker.pauseHandle;
                 ActivityTracker tracker2 = (ActivityTracker) pauseHandle.second;
-                ((AppMeasurement) tracker2.measurement).clock.getClass();
+                tracker2.measurement.clock.getClass();
 
                 long currentTime = System.currentTimeMillis();
 
@@ -156,7 +154,7 @@ public final class LifecycleTask implements Runnable
                 tracker2.handler.postDelayed(timeoutTask, 2000L);
 
                 if (appMeasurement.config.isSessionTrackingEnabled()) {
-                    tracker1.sessionTimer.task.cancel();
+                    tracker.sessionTimer.task.cancel();
                 }
             }
         }
