@@ -58,8 +58,8 @@ public final class ScreenTask implements Runnable
                     UploadController controller = serviceContext.controller;
                     controller.getExecutor().refreshSession();
 
-                    String aString = controller.lastClassName;
-                    if (aString == null || aString.equals(className)) {
+                    String lastClassName = controller.lastClassName;
+                    if (lastClassName == null || lastClassName.equals(className)) {
                         controller.lastClassName = className;
                         controller.lastScreenEvent = null;
                     }
@@ -70,12 +70,12 @@ public final class ScreenTask implements Runnable
                     UploadController controller = serviceContext.controller;
                     controller.getExecutor().refreshSession();
 
-                    String aString = controller.lastClassName;
+                    String lastClassName = controller.lastClassName;
                     // The result of the comparison is ignored, so the class name and event are
                     // always replaced here.
-                    if (aString != null) {
+                    if (lastClassName != null) {
                         //noinspection ResultOfMethodCallIgnored
-                        aString.equals(className);
+                        lastClassName.equals(className);
                     }
                     controller.lastClassName = className;
                     controller.lastScreenEvent = event;
@@ -87,9 +87,8 @@ public final class ScreenTask implements Runnable
 
                 String className = (String) first;
                 String activityName = (String) second;
-                Object bundle = third;
 
-                screenEventHandler.handleEvent(timestamp, bundle, className, activityName);
+                screenEventHandler.handleEvent(timestamp, third, className, activityName);
                 break;
             }
             default: {
@@ -105,7 +104,7 @@ public final class ScreenTask implements Runnable
                 // Drop the screen keys before the event parameters are built.
                 screenState.remove("screen_name");
                 screenState.remove("screen_class");
-                AppMeasurement appMeasurement = ((AppMeasurement) resettable.measurement);
+                AppMeasurement appMeasurement = resettable.measurement;
 
                 EventBuilder eventBuilder = appMeasurement.eventBuilder;
                 AppMeasurement.checkInitialized(eventBuilder);
