@@ -54,7 +54,6 @@ import ui.FragmentController;
 import ui.FragmentNode;
 import ui.IndexedTask;
 import util.AppGlobals;
-import util.CancellableCallback;
 import util.SequentialExecutor;
 import widgets.OverflowPresenter;
 import widgets.StatefulView;
@@ -143,7 +142,7 @@ public final class TaskRunnable implements Runnable {
             dispatch: {
                 // A stored callback handle of 0 means no background handler was registered, so the
                 // message is only logged and still completed.
-                if (AppGlobals.appContext.getSharedPreferences("io.flutter.firebase.messaging.callback", 0)
+                if (AppGlobals.appContext.getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE)
                         .getLong("callback_handle", 0L) != 0L) {
                     List pending = FlutterFirebaseMessagingBackgroundService.s;
                     // While the background isolate has not started, the intent is parked in the
@@ -229,14 +228,14 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 {
                     ServiceClient client = ((ServiceConnector) target).client;
-                    Context context = ((AppMeasurement) client.runtime).context;
+                    Context context = client.runtime.context;
                     client.onServiceDisconnected(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
                     return;
                 }
             case 2:
                 {
                     ServiceClient client = ((ServiceConnector) ((DispatchRunnable) target).target).client;
-                    WorkerExecutor worker = ((AppMeasurement) client.runtime).worker;
+                    WorkerExecutor worker = client.runtime.worker;
                     AppMeasurement.requireInitialized(worker);
                     worker.post(new ServiceTask(client, 0));
                     return;
@@ -246,7 +245,7 @@ public final class TaskRunnable implements Runnable {
                     SessionTimeoutTask event = (SessionTimeoutTask) target;
                     ActivityTracker tracker = (ActivityTracker) event.timer.second;
                     tracker.checkOnWorker();
-                    AppMeasurement runtime = (AppMeasurement) tracker.runtime;
+                    AppMeasurement runtime = tracker.runtime;
                     MeasurementLogger logger = runtime.logger;
                     Context context = runtime.context;
                     AppMeasurement.requireInitialized(logger);
@@ -269,7 +268,7 @@ public final class TaskRunnable implements Runnable {
                     TriggerRegistry triggers = runtime.triggers;
                     AppMeasurement.requireStarted(triggers);
                     triggers.checkOnWorker();
-                    AppMeasurement triggerRuntime = (AppMeasurement) triggers.runtime;
+                    AppMeasurement triggerRuntime = triggers.runtime;
                     triggers.checkInitialized();
                     ServiceClient client = triggerRuntime.getServiceClient();
                     client.checkOnWorker();
@@ -279,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                     sendSnapshot: {
                         // A connected service older than version 242600 is not sent the snapshot.
                         if (client.isConnected()) {
-                            Environment environment = ((AppMeasurement) client.runtime).environment;
+                            Environment environment = client.runtime.environment;
                             AppMeasurement.requireCreated(environment);
                             if (environment.getServiceVersion() < 242600) {
                                 break sendSnapshot;
@@ -356,7 +355,7 @@ public final class TaskRunnable implements Runnable {
                         // A max age of 0 turns off pruning of stale trigger URIs.
                         if (((Long) maxAge.get(null)).longValue() != 0L) {
                             SQLiteDatabase db = storage.getDatabase();
-                            AppMeasurement runtime = (AppMeasurement) storage.runtime;
+                            AppMeasurement runtime = storage.runtime;
                             runtime.clock.getClass();
                             // Rows whose timestamp differs from now by more than the max age in
                             // either direction are deleted; for example, with max age 1000 a row
@@ -383,7 +382,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 5:
                 {
-                    AppMeasurement runtime = (AppMeasurement) ((DelayedUpload) target).runtime;
+                    AppMeasurement runtime = ((DelayedUpload) target).runtime;
                     AppMeasurement.requireScheduler(runtime.uploadScheduler);
                     runtime.uploadScheduler.schedule((Long) Flags.uploadDelay.get(null));
                     return;
@@ -439,8 +438,8 @@ public final class TaskRunnable implements Runnable {
                     ScheduledCallback scheduled = (ScheduledCallback) target;
                     // getAndSet(null) makes cancellation happen at most once; removeCallbacks runs
                     // only if a callback was still pending.
-                    if (((CancellableCallback) scheduled.callback).pending.getAndSet(null) != null) {
-                        ((Handler) scheduled.handler).removeCallbacks((CancellableCallback) scheduled.callback);
+                    if (scheduled.callback.pending.getAndSet(null) != null) {
+                        scheduled.handler.removeCallbacks(scheduled.callback);
                     }
                     return;
                 }
