@@ -9,7 +9,7 @@ public abstract class ComponentBase extends BaseComponent
     public final void refreshSession() {
         // Sends the session refresh on to the shared executor and checks first that it has
         // started.
-        TaskExecutor executor = ((AppMeasurement) measurement).executor;
+        TaskExecutor executor = measurement.executor;
         AppMeasurement.checkStarted(executor);
         executor.refreshSession();
     }

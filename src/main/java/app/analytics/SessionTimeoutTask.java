@@ -25,7 +25,7 @@ public final class SessionTimeoutTask implements Runnable
     public final void run()
     {
         ActivityTracker tracker = (ActivityTracker) timer.second;
-        AppMeasurement appMeasurement = (AppMeasurement) tracker.measurement;
+        AppMeasurement appMeasurement = tracker.measurement;
 
         TaskExecutor executor = appMeasurement.executor;
         AppMeasurement.checkStarted(executor);

@@ -19,7 +19,7 @@ public final class ScopedProvider implements Provider {
 
     // A ScopedProvider passed in is returned as is, which avoids wrapping it twice.
     if (((Object) provider) instanceof ScopedProvider) {
-      return (Provider) provider;
+      return provider;
     }
     
     var scoped = new ScopedProvider();
