@@ -27,8 +27,7 @@ public final class TargetResetTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ResettableState state = this.target;
-                state.current = state.pending;
+                target.current = target.pending;
                 break;
             }
             default: {
