@@ -99,7 +99,7 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
 
             // Opening the APK is tried up to five times to ride out brief IO failures; an APK that
             // never opens is skipped.
-            for (int i3 = 0; i3 < 5; i3++) {
+            for (int attempt = 0; attempt < 5; attempt++) {
                 try {
                     zipFile = new ZipFile(new File(apk), 1);
                     break;
@@ -113,7 +113,7 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
 
             // The outer loop repeats the same lookup five times, and a miss on the first pass is a
             // miss on every pass.
-            for (int i4 = 0; i4 < 5; i4++) {
+            for (int pass = 0; pass < 5; pass++) {
                 for (String abi : abis) {
                     char sep = File.separatorChar;
                     // Builds an entry path such as lib/arm64-v8a/libfoo.so on a '/' separator.
@@ -238,11 +238,11 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
         return null;
     }
 
-    public static String[] findAbiDirectories(Context context, String str1) {
+    public static String[] findAbiDirectories(Context context, String libraryName) {
         char sep = File.separatorChar;
         // The group takes one path segment, the ABI folder name, for example "x86" from
         // lib/x86/name.
-        Pattern pattern = Pattern.compile("lib" + sep + "([^\\" + sep + "]*)" + sep + str1);
+        Pattern pattern = Pattern.compile("lib" + sep + "([^\\" + sep + "]*)" + sep + libraryName);
 
         HashSet<String> matches = new HashSet<>();
 
@@ -276,16 +276,16 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
         return matches.toArray(result);
     }
 
-    public static File createSafeFile(String str, String str1) throws IOException {
-        File file = new File(str);
+    public static File createSafeFile(String path, String directory) throws IOException {
+        File file = new File(path);
         // A plain prefix check, so a sibling folder whose name begins with the same text also
         // passes.
-        if (!file.getCanonicalPath().startsWith(str1)) {
+        if (!file.getCanonicalPath().startsWith(directory)) {
             throw new IllegalArgumentException(
                     "Trying to open path outside of the expected directory. File: "
                             + file.getCanonicalPath()
                             + " was expected to be within directory: "
-                            + str1
+                            + directory
                             + '.');
         }
         return file;
@@ -316,42 +316,42 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
      */
     public static void setUpTotpHandlers(Messenger messenger, AndroidHelper api) {
 
-        MessageBridge v_ = new MessageBridge(messenger,
+        MessageBridge qrCodeBridge = new MessageBridge(messenger,
                 "dev.flutter.pigeon.firebase_auth_platform_interface.MultiFactorTotpSecretHostApi.generateQrCodeUrl",
                 new DefaultCodec(), null);
 
         if (api != null) {
-            v_.setHandler(new TotpHandler(0, api));
+            qrCodeBridge.setHandler(new TotpHandler(0, api));
         } else {
-            v_.setHandler(null);
+            qrCodeBridge.setHandler(null);
         }
 
-        MessageBridge v__ = new MessageBridge(messenger,
+        MessageBridge otpAppBridge = new MessageBridge(messenger,
                 "dev.flutter.pigeon.firebase_auth_platform_interface.MultiFactorTotpSecretHostApi.openInOtpApp",
                 new DefaultCodec(), null);
 
         if (api != null) {
-            v__.setHandler(new TotpHandler(1, api));
+            otpAppBridge.setHandler(new TotpHandler(1, api));
         } else {
-            v__.setHandler(null);
+            otpAppBridge.setHandler(null);
         }
     }
 
     /**
      * The base APK comes first, then any split APKs in platform order.
      */
-    public static String[] getApkPaths(final Context str) {
-        ApplicationInfo strings = str.getApplicationInfo();
+    public static String[] getApkPaths(final Context context) {
+        ApplicationInfo appInfo = context.getApplicationInfo();
 
-        String[] splitSourceDirs = strings.splitSourceDirs;
+        String[] splitSourceDirs = appInfo.splitSourceDirs;
 
         if (splitSourceDirs == null || splitSourceDirs.length == 0) {
-            return new String[] { strings.sourceDir };
+            return new String[] { appInfo.sourceDir };
         }
 
         final String[] apkPaths = new String[splitSourceDirs.length + 1];
 
-        apkPaths[0] = strings.sourceDir;
+        apkPaths[0] = appInfo.sourceDir;
 
         System.arraycopy(splitSourceDirs, 0, apkPaths, 1, (splitSourceDirs).length);
 
@@ -364,14 +364,14 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
     }
 
     @Override
-    public void report(String str)
+    public void report(String message)
     {
     }
 
     @Override
-    public int getRemoteVersion(Context context, String str, boolean z)
+    public int getRemoteVersion(Context context, String moduleId, boolean requireEnabled)
     {
-        return ModuleLoader.queryRemoteVersion(context, str, z);
+        return ModuleLoader.queryRemoteVersion(context, moduleId, requireEnabled);
     }
 
     @Override
@@ -380,9 +380,9 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
     }
 
     @Override
-    public int getLocalVersion(Context context, String str)
+    public int getLocalVersion(Context context, String moduleId)
     {
-        return ModuleLoader.queryLocalVersion(context, str);
+        return ModuleLoader.queryLocalVersion(context, moduleId);
     }
 
     public Object toBitmap(Object input) throws Exception
@@ -484,13 +484,13 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
     }
 
     @Override
-    public Object createKeyPairGenerator(String str1, Provider provider2)
+    public Object createKeyPairGenerator(String algorithm, Provider provider)
             throws NoSuchAlgorithmException
     {
-        if (provider2 == null) {
-            return KeyPairGenerator.getInstance(str1);
+        if (provider == null) {
+            return KeyPairGenerator.getInstance(algorithm);
         } else {
-            return KeyPairGenerator.getInstance(str1, provider2);
+            return KeyPairGenerator.getInstance(algorithm, provider);
         }
     }
 
@@ -622,7 +622,7 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
     }
 
     @Override
-    public void onScrollLimit(int i, int i2, int i3, boolean z)
+    public void onScrollLimit(int position, int limit, int velocity, boolean atEnd)
     {
     }
 }
