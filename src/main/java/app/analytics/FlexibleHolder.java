@@ -181,7 +181,7 @@ public final class FlexibleHolder {
             }
         }
 
-        if (apiVersion >= 34) {
+        if (apiVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Options are created lazily and shared by both version checks, so on API 36 and up
             // both configurations apply to one object.
             if (holder == null) {
