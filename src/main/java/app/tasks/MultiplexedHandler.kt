@@ -18,7 +18,7 @@ import java.util.concurrent.TimeoutException
 
 /**
  * A single class that implements several unrelated callbacks. Each method and constructor branches
- * on temp.
+ * on mode.
  */
 class MultiplexedHandler : zzr,
     K.c_2,
@@ -30,10 +30,10 @@ class MultiplexedHandler : zzr,
     R2.b_2 {
     // Selects which of the merged behaviours this instance performs.
     @JvmField
-    val temp: Int
+    val mode: Int
 
     /**
-     * What this holds depends on temp and the constructor used. Each method casts it to the type
+     * What this holds depends on mode and the constructor used. Each method casts it to the type
      * its mode expects, so calling a method in the wrong mode throws ClassCastException.
      */
     @JvmField
@@ -42,12 +42,12 @@ class MultiplexedHandler : zzr,
     /**
      * flag is ignored, and pending stays null until assigned.
      */
-    constructor(temp: Int, flag: Boolean) {
-        this.temp = temp
+    constructor(mode: Int, flag: Boolean) {
+        this.mode = mode
     }
 
     constructor(method: Q4.f_2) {
-        this.temp = 18
+        this.mode = 18
         val keyHandler = P4.a_2(this)
         Q4.q(
             method,
@@ -58,12 +58,12 @@ class MultiplexedHandler : zzr,
     }
 
     /**
-     * temp picks the channel. 19, 21 and 23 attach a handler, and 21 wraps this instance as a
+     * mode picks the channel. 19, 21 and 23 attach a handler, and 21 wraps this instance as a
      * mode-20 handler. 24 and every other value store the created channel in pending.
      */
-    constructor(method: I4.b_2, temp: Int) {
-        this.temp = temp
-        when (temp) {
+    constructor(method: I4.b_2, mode: Int) {
+        this.mode = mode
+        when (mode) {
             19 -> {
                 val mouseCursorHandler = SessionTracker(this, 19)
                 Q4.q(
@@ -116,8 +116,8 @@ class MultiplexedHandler : zzr,
         }
     }
 
-    constructor(x: Any?, temp: Int) {
-        this.temp = temp
+    constructor(x: Any?, mode: Int) {
+        this.mode = mode
         this.pending = x
     }
 
@@ -125,9 +125,9 @@ class MultiplexedHandler : zzr,
      * Mode 15 holds a state flow starting at l0_2.b. Every other mode holds an empty concurrent
      * map.
      */
-    constructor(temp: Int) {
-        this.temp = temp
-        when (temp) {
+    constructor(mode: Int) {
+        this.mode = mode
+        when (mode) {
             15 -> {
                 this.pending = T5.s_2(M0.l0_2.b)
             }
@@ -139,7 +139,7 @@ class MultiplexedHandler : zzr,
     }
 
     override fun get(): Any? {
-        when (this.temp) {
+        when (this.mode) {
             16 -> {
                 val context = (this.pending as K2.i_2).a as Context
                 return O1.d_2(context, E2.E_2(13), E2.D_2(13))
@@ -314,7 +314,7 @@ class MultiplexedHandler : zzr,
     }
 
     override fun onSuccess(v: Any?) {
-        when (this.temp) {
+        when (this.mode) {
             8 -> {
                 val values = v as List<*>
                 // The list is copied before it is handed on, so later changes to the caller's list
@@ -333,7 +333,7 @@ class MultiplexedHandler : zzr,
     }
 
     override fun b(t: Throwable) {
-        when (this.temp) {
+        when (this.mode) {
             8 -> {
                 val completer = this.pending as j0.i_2
 
@@ -366,7 +366,7 @@ class MultiplexedHandler : zzr,
      * call fails and leaves the first completer in place.
      */
     override fun r(completer: j0.i_2): Any? {
-        when (this.temp) {
+        when (this.mode) {
             12 -> {
                 val future = this.pending as K.d_2
                 v0.d_2.g(
@@ -414,7 +414,7 @@ class MultiplexedHandler : zzr,
      * set. Otherwise the event is posted as a task and not logged inline.
      */
     fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
-        when (this.temp) {
+        when (this.mode) {
             5 -> {
                 val screenEventHandler = this.pending as app.analytics.ScreenEventHandler
                 if (!TextUtils.isEmpty(str)) {
@@ -606,7 +606,7 @@ class MultiplexedHandler : zzr,
     }
 
     override fun onMethodCall(call: Q4.n_2, result: Q4.p_2) {
-        when (temp) {
+        when (mode) {
             20 -> {
                 val playerViewAdapter = this.pending as MultiplexedHandler
                 // With no handler attached, the call returns without answering the result.

@@ -31,8 +31,8 @@ public class MultiplexedHandlerTest {
         return result.outcome + " " + result.value;
     }
 
-    private static MultiplexedHandler mh(Object pending, int temp) {
-        return new MultiplexedHandler(pending, temp);
+    private static MultiplexedHandler mh(Object pending, int mode) {
+        return new MultiplexedHandler(pending, mode);
     }
 
     private static Q4.o_2 platformViews(P4.g_2 views) {
