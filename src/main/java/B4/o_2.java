@@ -26,7 +26,7 @@ public final class o_2 implements Runnable {
 
     @Override
     public void run() {
-        UploadController controller = (UploadController) handler.pending;
+        UploadController controller = (UploadController) handler.target;
         controller.ensureStarted();
         if (controller.getAppInfo(appId) == null) {
             MeasurementLogger logger = controller.getLogger();

@@ -37,10 +37,10 @@ class MultiplexedHandler : zzr,
      * its mode expects, so calling a method in the wrong mode throws ClassCastException.
      */
     @JvmField
-    var pending: Any? = null
+    var target: Any? = null
 
     /**
-     * flag is ignored, and pending stays null until assigned.
+     * flag is ignored, and target stays null until assigned.
      */
     constructor(mode: Int, flag: Boolean) {
         this.mode = mode
@@ -59,7 +59,7 @@ class MultiplexedHandler : zzr,
 
     /**
      * mode picks the channel. 19, 21 and 23 attach a handler, and 21 wraps this instance as a
-     * mode-20 handler. 24 and every other value store the created channel in pending.
+     * mode-20 handler. 24 and every other value store the created channel in target.
      */
     constructor(method: I4.b_2, mode: Int) {
         this.mode = mode
@@ -95,7 +95,7 @@ class MultiplexedHandler : zzr,
             }
 
             24 -> {
-                this.pending = c4.v_2(
+                this.target = c4.v_2(
                     method,
                     "flutter/system",
                     Q4.k_2.a,
@@ -105,20 +105,20 @@ class MultiplexedHandler : zzr,
 
             else -> {
                 val backGestureHandler = E2.C_2(8)
-                this.pending = Q4.q(
+                this.target = Q4.q(
                     method,
                     "flutter/backgesture",
                     Q4.w_2.b,
                     null
                 )
-                (this.pending as Q4.q).b(backGestureHandler)
+                (this.target as Q4.q).b(backGestureHandler)
             }
         }
     }
 
-    constructor(x: Any?, mode: Int) {
+    constructor(target: Any?, mode: Int) {
         this.mode = mode
-        this.pending = x
+        this.target = target
     }
 
     /**
@@ -129,11 +129,11 @@ class MultiplexedHandler : zzr,
         this.mode = mode
         when (mode) {
             15 -> {
-                this.pending = T5.s_2(M0.l0_2.b)
+                this.target = T5.s_2(M0.l0_2.b)
             }
 
             else -> {
-                this.pending = ConcurrentHashMap<Any, Any>()
+                this.target = ConcurrentHashMap<Any, Any>()
             }
         }
     }
@@ -141,12 +141,12 @@ class MultiplexedHandler : zzr,
     override fun get(): Any? {
         when (this.mode) {
             16 -> {
-                val context = (this.pending as K2.i_2).a as Context
+                val context = (this.target as K2.i_2).a as Context
                 return O1.d_2(context, E2.E_2(13), E2.D_2(13))
             }
 
             else -> {
-                val context = (this.pending as v5.a_2)
+                val context = (this.target as v5.a_2)
                     .get() as Context
                 // A null package name is turned into an NPE with a message instead of being
                 // returned.
@@ -159,16 +159,16 @@ class MultiplexedHandler : zzr,
         }
     }
 
-    override fun c(): T5.d_2 = (this.pending as M0.i_2).c()
+    override fun c(): T5.d_2 = (this.target as M0.i_2).c()
 
-    fun getState(): M0.k0_2 = (this.pending as T5.s_2).E() as M0.k0_2
+    fun getState(): M0.k0_2 = (this.target as T5.s_2).E() as M0.k0_2
 
     /**
      * Compare-and-set retry loop. It recomputes the replacement from the latest value until F
      * accepts the exchange, so a concurrent write is never overwritten blindly.
      */
     fun setState(newState: M0.k0_2) {
-        val stateFlow = this.pending as T5.s_2
+        val stateFlow = this.target as T5.s_2
         var old: Any?
         var new: Any?
 
@@ -203,7 +203,7 @@ class MultiplexedHandler : zzr,
     }
 
     override fun a(transform: I5.p_2, continuation: B5.j_2): Any? =
-        (this.pending as M0.i_2).a(
+        (this.target as M0.i_2).a(
             Q0.d_2(transform, null),
             continuation
         )
@@ -215,7 +215,7 @@ class MultiplexedHandler : zzr,
      */
     override fun f(result: Any?) {
         val activityResult = result as f.a_2
-        val fragmentManager = (this.pending as T0.N_2)
+        val fragmentManager = (this.target as T0.N_2)
         val launchedInfo = fragmentManager.E.pollFirst() as T0.J_2?
         if (launchedInfo == null) {
             Log.w(
@@ -252,7 +252,7 @@ class MultiplexedHandler : zzr,
         while (true) {
             var statementInfo: D1.b_2? = null
             val remainingKeys =
-                this.pending as ConcurrentHashMap<Any, Any>
+                this.target as ConcurrentHashMap<Any, Any>
             if (!remainingKeys.isEmpty()) {
                 val args = ArrayList<Any?>()
                 val caseExpr = StringBuilder()
@@ -320,13 +320,13 @@ class MultiplexedHandler : zzr,
                 // The list is copied before it is handed on, so later changes to the caller's list
                 // do not reach the completer.
                 val copy = ArrayList(values)
-                (this.pending as j0.i_2).b(copy)
+                (this.target as j0.i_2).b(copy)
             }
 
             else -> {
                 V4.n0_2.b(
                     null,
-                    this.pending as V4.K_2
+                    this.target as V4.K_2
                 )
             }
         }
@@ -335,7 +335,7 @@ class MultiplexedHandler : zzr,
     override fun b(t: Throwable) {
         when (this.mode) {
             8 -> {
-                val completer = this.pending as j0.i_2
+                val completer = this.target as j0.i_2
 
                 // A timeout fails the completer. Every other failure resolves it with an empty
                 // list, so callers cannot tell that case from an empty result.
@@ -348,7 +348,7 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val k_ = this.pending as V4.K_2
+                val k_ = this.target as V4.K_2
 
                 // IgnoredFailureException completes the same way as success, with a null value.
                 if (t is IgnoredFailureException) {
@@ -368,7 +368,7 @@ class MultiplexedHandler : zzr,
     override fun r(completer: j0.i_2): Any? {
         when (this.mode) {
             12 -> {
-                val future = this.pending as K.d_2
+                val future = this.target as K.d_2
                 v0.d_2.g(
                     "The result can only set once!",
                     future.b == null
@@ -379,7 +379,7 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val listFuture = this.pending as K.o_2
+                val listFuture = this.target as K.o_2
                 v0.d_2.g(
                     "The result can only set once!",
                     listFuture.f == null
@@ -396,7 +396,7 @@ class MultiplexedHandler : zzr,
      * that value differs from what I() reports, and an empty slot does nothing.
      */
     fun consumePending() {
-        val target = this.pending as SyncTarget
+        val target = this.target as SyncTarget
         synchronized(target.r) {
             val pendingValue = target.r.getAndSet(null) as Int?
             if (pendingValue != null) {
@@ -416,7 +416,7 @@ class MultiplexedHandler : zzr,
     fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
         when (this.mode) {
             5 -> {
-                val screenEventHandler = this.pending as app.analytics.ScreenEventHandler
+                val screenEventHandler = this.target as app.analytics.ScreenEventHandler
                 if (!TextUtils.isEmpty(str)) {
                     throw IllegalStateException("Unexpected call on client side")
                 }
@@ -431,7 +431,7 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val uploadController = this.pending as app.analytics.UploadController
+                val uploadController = this.target as app.analytics.UploadController
 
                 if (TextUtils.isEmpty(str)) {
                     val w1 = uploadController.runtime
@@ -454,7 +454,7 @@ class MultiplexedHandler : zzr,
     }
 
     fun recordUriEvent(view: String, attrs: Bundle) {
-        val measurement = this.pending as app.analytics.AppMeasurement
+        val measurement = this.target as app.analytics.AppMeasurement
         val scheduler = measurement.scheduler
         val storage = measurement.preferences
         app.analytics.AppMeasurement.ensureInitialized(scheduler)
@@ -493,7 +493,7 @@ class MultiplexedHandler : zzr,
      */
     fun isIntervalElapsed(): Boolean {
         if (hasRecordedTime()) {
-            val measurement = this.pending as app.analytics.AppMeasurement
+            val measurement = this.target as app.analytics.AppMeasurement
             val now = System.currentTimeMillis()
             val storage = measurement.preferences
             app.analytics.AppMeasurement.ensureReady(storage)
@@ -512,13 +512,13 @@ class MultiplexedHandler : zzr,
      * A stored time of zero or less counts as never recorded.
      */
     fun hasRecordedTime(): Boolean {
-        val storage = (this.pending as app.analytics.AppMeasurement).preferences
+        val storage = (this.target as app.analytics.AppMeasurement).preferences
         app.analytics.AppMeasurement.ensureReady(storage)
         return storage.pendingTime.get() > 0L
     }
 
     fun flush() {
-        (this.pending as T0.y_2).s.Q()
+        (this.target as T0.y_2).s.Q()
     }
 
     /**
@@ -526,7 +526,7 @@ class MultiplexedHandler : zzr,
      * and any unlisted interval goes to verbose.
      */
     override fun zza(interval: Int, str: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
-        val ad: app.analytics.BaseComponent = this.pending as app.analytics.ComponentBase
+        val ad: app.analytics.BaseComponent = this.target as app.analytics.ComponentBase
         val xVar: app.analytics.Logger
         when (interval) {
             1 -> {
@@ -608,9 +608,9 @@ class MultiplexedHandler : zzr,
     override fun onMethodCall(call: Q4.n_2, result: Q4.p_2) {
         when (mode) {
             20 -> {
-                val playerViewAdapter = this.pending as MultiplexedHandler
+                val playerViewAdapter = this.target as MultiplexedHandler
                 // With no handler attached, the call returns without answering the result.
-                if (playerViewAdapter.pending as P4.g_2? == null) {
+                if (playerViewAdapter.target as P4.g_2? == null) {
                     return
                 }
                 val method = call.a
@@ -662,7 +662,7 @@ class MultiplexedHandler : zzr,
                                 val height: Double = createMessage["height"] as Double
                                 val direction = createMessage["direction"] as Int
 
-                                (playerViewAdapter.pending as P4.g_2).q(
+                                (playerViewAdapter.target as P4.g_2).q(
                                     P4.d_2(viewId, viewType, top, left, width, height, direction, if (fallback) 2 else 1, viewCreateMessage)
                                 )
                                 // The create handlers do not return normally.
@@ -672,7 +672,7 @@ class MultiplexedHandler : zzr,
                             val viewType = createMessage["viewType"] as String?
                             val direction = createMessage["direction"] as Int
 
-                            (playerViewAdapter.pending as P4.g_2).e(
+                            (playerViewAdapter.target as P4.g_2).e(
                                 P4.d_2(viewId, viewType, 0.0, 0.0, 0.0, 0.0, direction, 3, viewCreateMessage)
                             )
                             throw NullPointerException()
@@ -685,7 +685,7 @@ class MultiplexedHandler : zzr,
                     1 -> {
                         val map = arguments as Map<*, *>
                         try {
-                            (playerViewAdapter.pending as P4.g_2).f(
+                            (playerViewAdapter.target as P4.g_2).f(
                                 map["id"] as Int,
                                 map["top"] as Double,
                                 map["left"] as Double
@@ -705,7 +705,7 @@ class MultiplexedHandler : zzr,
                             map["height"] as Double
                         )
                         try {
-                            (playerViewAdapter.pending as P4.g_2).c(
+                            (playerViewAdapter.target as P4.g_2).c(
                                 resizeRequest,
                                 ResizeResultCallback(result as P4.h_2)
                             )
@@ -718,7 +718,7 @@ class MultiplexedHandler : zzr,
                     3 -> {
                         val viewId = arguments as Int
                         try {
-                            (playerViewAdapter.pending as P4.g_2).m(viewId)
+                            (playerViewAdapter.target as P4.g_2).m(viewId)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -729,7 +729,7 @@ class MultiplexedHandler : zzr,
                     4 -> {
                         val synchronize = arguments as Boolean
                         try {
-                            (playerViewAdapter.pending as P4.g_2).d(synchronize)
+                            (playerViewAdapter.target as P4.g_2).d(synchronize)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -762,7 +762,7 @@ class MultiplexedHandler : zzr,
                             (touchArgs[15] as Number).toLong()
                         )
                         try {
-                            (playerViewAdapter.pending as P4.g_2).t(touch)
+                            (playerViewAdapter.target as P4.g_2).t(touch)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -775,7 +775,7 @@ class MultiplexedHandler : zzr,
                         val viewId = map["id"] as Int
                         val direction = map["direction"] as Int
                         try {
-                            (playerViewAdapter.pending as P4.g_2).g(viewId, direction)
+                            (playerViewAdapter.target as P4.g_2).g(viewId, direction)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -787,7 +787,7 @@ class MultiplexedHandler : zzr,
                         val viewId = (arguments as Map<*, *>)["id"] as Int
 
                         try {
-                            (playerViewAdapter.pending as P4.g_2).r(viewId)
+                            (playerViewAdapter.target as P4.g_2).r(viewId)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -802,7 +802,7 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val scribeViewAdapter = this.pending as h2.i_2
+                val scribeViewAdapter = this.target as h2.i_2
                 if (scribeViewAdapter.b as a3.d_2? == null) {
                     return
                 }
@@ -895,7 +895,7 @@ class MultiplexedHandler : zzr,
         }
 
         /**
-         * The result is built in mode 3, with the state as its pending value.
+         * The result is built in mode 3, with the state as its target.
          */
         @JvmStatic
         fun ofCharacter(charSequence: String?): MultiplexedHandler {

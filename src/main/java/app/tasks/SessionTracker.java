@@ -2,7 +2,7 @@ package app.tasks;
 
 /**
  * The handler of a channel built by its owner (mode 19 the mouse-cursor channel, mode 23 the
- * sensitive-content channel). It forwards each call to the handler attached as its owner's pending;
+ * sensitive-content channel). It forwards each call to the handler attached as its owner's target;
  * with none attached, a call gets no reply.
  */
 public class SessionTracker implements Q4.o_2 {
@@ -14,7 +14,7 @@ public class SessionTracker implements Q4.o_2 {
 
     @Override
     public void onMethodCall(Q4.n_2 call, Q4.p_2 result) {
-        Q4.o_2 handler = (Q4.o_2) ((MultiplexedHandler) owner).pending;
+        Q4.o_2 handler = (Q4.o_2) ((MultiplexedHandler) owner).target;
         if (handler != null) {
             handler.onMethodCall(call, result);
         }

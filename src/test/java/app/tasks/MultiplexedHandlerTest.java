@@ -31,13 +31,13 @@ public class MultiplexedHandlerTest {
         return result.outcome + " " + result.value;
     }
 
-    private static MultiplexedHandler mh(Object pending, int mode) {
-        return new MultiplexedHandler(pending, mode);
+    private static MultiplexedHandler mh(Object target, int mode) {
+        return new MultiplexedHandler(target, mode);
     }
 
     private static Q4.o_2 platformViews(P4.g_2 views) {
         var engine = new I4.b_2();
-        new MultiplexedHandler(engine, 21).pending = views;
+        new MultiplexedHandler(engine, 21).target = views;
         return engine.handlers.get("flutter/platform_views");
     }
 
@@ -47,15 +47,15 @@ public class MultiplexedHandlerTest {
         new MultiplexedHandler(engine);
         new MultiplexedHandler(engine, 19);
         var sensitive = new MultiplexedHandler(engine, 23);
-        var system = (c4.v_2) new MultiplexedHandler(engine, 24).pending;
+        var system = (c4.v_2) new MultiplexedHandler(engine, 24).target;
         var back = new MultiplexedHandler(engine, 0);
         var handlers = engine.handlers;
         assertTrue(handlers.get("flutter/keyboard") instanceof P4.a_2);
-        sensitive.pending = (Q4.o_2) (c, r) -> ((P4.h_2) r).a(c.a);
+        sensitive.target = (Q4.o_2) (c, r) -> ((P4.h_2) r).a(c.a);
         assertEquals("success isSupported", call(handlers.get("flutter/sensitivecontent"), "isSupported", null));
         assertEquals("null null", call(handlers.get("flutter/mousecursor"), "activateSystemCursor", null));
         assertTrue(handlers.get("flutter/backgesture") instanceof E2.C_2);
-        assertEquals("flutter/backgesture", ((Q4.q) back.pending).name);
+        assertEquals("flutter/backgesture", ((Q4.q) back.target).name);
         assertEquals(List.of(engine, "flutter/system", Q4.k_2.a), List.of(system.a, system.b, system.c));
     }
 
@@ -142,7 +142,7 @@ public class MultiplexedHandlerTest {
         assertSame(last, state.getState());
 
         var concurrent = new M0.d_2(5);
-        state.pending = new T5.s_2(M0.l0_2.b) {
+        state.target = new T5.s_2(M0.l0_2.b) {
             public synchronized boolean F(Object expect, Object update) {
                 // Another writer wins the first exchange.
                 return super.F(expect, E() == M0.l0_2.b ? concurrent : update) && E() == update;
@@ -150,7 +150,7 @@ public class MultiplexedHandlerTest {
         };
         state.setState(new M0.d_2(3));
         assertSame(concurrent, state.getState());
-        state.pending = new T5.s_2(new M0.k0_2(1) {});
+        state.target = new T5.s_2(new M0.k0_2(1) {});
         assertThrows(I.q.class, () -> state.setState(two));
     }
 
@@ -203,7 +203,7 @@ public class MultiplexedHandlerTest {
             }
         };
         var types = new MultiplexedHandler(0);
-        var pending = (Map<Object, Object>) types.pending;
+        var pending = (Map<Object, Object>) types.target;
         var insert = "INSERT INTO remote_documents (path, read_time_seconds, read_time_nanos) VALUES (?, ?, ?)";
         for (int i = 0; i < 230; i++) {
             db.e0(insert, "p" + i, i, 2 * i);
@@ -367,7 +367,7 @@ public class MultiplexedHandlerTest {
 
     @Test
     public void ofCharacterReadsOneCharacter() {
-        assertSame(ConsentStatus.GRANTED, MultiplexedHandler.ofCharacter("1").pending);
-        assertSame(ConsentStatus.UNINITIALIZED, MultiplexedHandler.ofCharacter("10").pending);
+        assertSame(ConsentStatus.GRANTED, MultiplexedHandler.ofCharacter("1").target);
+        assertSame(ConsentStatus.UNINITIALIZED, MultiplexedHandler.ofCharacter("10").target);
     }
 }
