@@ -522,86 +522,86 @@ class MultiplexedHandler : zzr,
     }
 
     /**
-     * interval selects the output channel. For 2 and 5, isFinished takes precedence over isActive,
-     * and any unlisted interval goes to verbose.
+     * level selects the output channel. For 2 and 5, isFinished takes precedence over isActive,
+     * and any unlisted level goes to verbose.
      */
-    override fun zza(interval: Int, str: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
-        val ad: app.analytics.BaseComponent = this.target as app.analytics.ComponentBase
-        val xVar: app.analytics.Logger
-        when (interval) {
+    override fun zza(level: Int, message: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
+        val component = this.target as app.analytics.ComponentBase
+        val channel: app.analytics.Logger
+        when (level) {
             1 -> {
-                val wrapper = ad.measurement.logger
-                app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                xVar = wrapper.error
+                val logger = component.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(logger)
+                channel = logger.error
             }
 
             2 -> {
                 if (isFinished) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.serviceWarning
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.serviceWarning
                 } else if (!isActive) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.clientWarning
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.clientWarning
                 } else {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.warning
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.warning
                 }
             }
 
             4 -> {
-                val wrapper = ad.measurement.logger
-                app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                xVar = wrapper.info
+                val logger = component.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(logger)
+                channel = logger.info
             }
 
             5 -> {
                 if (isFinished) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.serviceDebug
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.serviceDebug
                 } else if (!isActive) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.clientDebug
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.clientDebug
                 } else {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.debug
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.debug
                 }
             }
 
             else -> {
-                val wrapper = ad.measurement.logger
-                app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                xVar = wrapper.verbose
+                val logger = component.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(logger)
+                channel = logger.verbose
             }
         }
 
         // Lists of one to three items are passed as arguments. An empty list or one with more than
         // three items logs only the message, so the extra items are dropped.
         when (list.size) {
-            1 -> xVar.logValue(
+            1 -> channel.logValue(
                 list[0],
-                str
+                message
             )
 
-            2 -> xVar.logValues(
-                str,
+            2 -> channel.logValues(
+                message,
                 list[0],
                 list[1]
             )
 
-            3 -> xVar.logValues(
-                str,
+            3 -> channel.logValues(
+                message,
                 list[0],
                 list[1],
                 list[2]
             )
 
-            else -> xVar.log(str)
+            else -> channel.log(message)
         }
     }
 
