@@ -294,11 +294,10 @@ class MultiplexedHandler : zzr,
                         .append("UPDATE remote_documents SET document_type = CASE")
                         .append(caseExpr.toString())
                         .append(" ELSE NULL END WHERE").append(condition.toString()).toString()
-                    val arg = args.toArray()
                     statementInfo = D1.b_2(
                         25,
                         query,
-                        arg,
+                        args.toArray(),
                         false
                     )
                 }
@@ -348,14 +347,14 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val k_ = this.target as V4.K_2
+                val reply = this.target as V4.K_2
 
                 // IgnoredFailureException completes the same way as success, with a null value.
                 if (t is IgnoredFailureException) {
-                    V4.n0_2.b(null, k_)
+                    V4.n0_2.b(null, reply)
 
                 } else {
-                    V4.n0_2.a(t, k_)
+                    V4.n0_2.a(t, reply)
                 }
             }
         }
@@ -413,11 +412,11 @@ class MultiplexedHandler : zzr,
      * event. In the other mode, an empty app id only logs a warning, and only when the runtime is
      * set. Otherwise the event is posted as a task and not logged inline.
      */
-    fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
+    fun logEvent(appId: String?, name: String?, bundle: Bundle?) {
         when (this.mode) {
             5 -> {
                 val screenEventHandler = this.target as app.analytics.ScreenEventHandler
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(appId)) {
                     throw IllegalStateException("Unexpected call on client side")
                 }
                 screenEventHandler.logEvent(
@@ -433,21 +432,21 @@ class MultiplexedHandler : zzr,
             else -> {
                 val uploadController = this.target as app.analytics.UploadController
 
-                if (TextUtils.isEmpty(str)) {
-                    val w1 = uploadController.runtime
-                    w1?.let {
+                if (TextUtils.isEmpty(appId)) {
+                    val runtime = uploadController.runtime
+                    runtime?.let {
                         val log = it.logger
 
                         app.analytics.AppMeasurement.ensureInitialized(log)
 
                         log.warning.logValue(
-                            str2,
+                            name,
                             "AppId not known when logging event"
                         )
                     }
                 } else {
                     uploadController.getWorker()
-                        .execute(B4.o_2(this, str, str2, bundle))
+                        .execute(B4.o_2(this, appId, name, bundle))
                 }
             }
         }
@@ -465,12 +464,12 @@ class MultiplexedHandler : zzr,
         if (!measurement.config.isServiceSide()) {
             var uri: String? = null
             if (!attrs.isEmpty) {
-                var str2 = view
+                var path = view
                 if (view.isEmpty()) {
-                    str2 = "auto"
+                    path = "auto"
                 }
                 val builder = Uri.Builder()
-                builder.path(str2)
+                builder.path(path)
                 val it = attrs.keySet().iterator()
                 while (it.hasNext()) {
                     val key = it.next()
@@ -481,8 +480,7 @@ class MultiplexedHandler : zzr,
             if (!TextUtils.isEmpty(uri)) {
                 app.analytics.AppMeasurement.ensureReady(storage)
                 storage.pendingValue.set(uri)
-                val recordedTime = storage.pendingTime
-                recordedTime.set(System.currentTimeMillis())
+                storage.pendingTime.set(System.currentTimeMillis())
             }
         }
     }
