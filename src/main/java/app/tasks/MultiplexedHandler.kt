@@ -6,8 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import com.google.android.gms.internal.measurement.zzr
 import java.nio.ByteBuffer
@@ -606,9 +604,9 @@ class MultiplexedHandler : zzr,
     override fun onMethodCall(call: Q4.n_2, result: Q4.p_2) {
         when (mode) {
             20 -> {
-                val playerViewAdapter = this.target as MultiplexedHandler
+                val channelOwner = this.target as MultiplexedHandler
                 // With no handler attached, the call returns without answering the result.
-                if (playerViewAdapter.target as P4.g_2? == null) {
+                if (channelOwner.target == null) {
                     return
                 }
                 val method = call.a
@@ -660,7 +658,7 @@ class MultiplexedHandler : zzr,
                                 val height: Double = createMessage["height"] as Double
                                 val direction = createMessage["direction"] as Int
 
-                                (playerViewAdapter.target as P4.g_2).q(
+                                (channelOwner.target as P4.g_2).q(
                                     P4.d_2(viewId, viewType, top, left, width, height, direction, if (fallback) 2 else 1, viewCreateMessage)
                                 )
                                 // The create handlers do not return normally.
@@ -670,7 +668,7 @@ class MultiplexedHandler : zzr,
                             val viewType = createMessage["viewType"] as String?
                             val direction = createMessage["direction"] as Int
 
-                            (playerViewAdapter.target as P4.g_2).e(
+                            (channelOwner.target as P4.g_2).e(
                                 P4.d_2(viewId, viewType, 0.0, 0.0, 0.0, 0.0, direction, 3, viewCreateMessage)
                             )
                             throw NullPointerException()
@@ -683,7 +681,7 @@ class MultiplexedHandler : zzr,
                     1 -> {
                         val map = arguments as Map<*, *>
                         try {
-                            (playerViewAdapter.target as P4.g_2).f(
+                            (channelOwner.target as P4.g_2).f(
                                 map["id"] as Int,
                                 map["top"] as Double,
                                 map["left"] as Double
@@ -703,7 +701,7 @@ class MultiplexedHandler : zzr,
                             map["height"] as Double
                         )
                         try {
-                            (playerViewAdapter.target as P4.g_2).c(
+                            (channelOwner.target as P4.g_2).c(
                                 resizeRequest,
                                 ResizeResultCallback(result as P4.h_2)
                             )
@@ -716,7 +714,7 @@ class MultiplexedHandler : zzr,
                     3 -> {
                         val viewId = arguments as Int
                         try {
-                            (playerViewAdapter.target as P4.g_2).m(viewId)
+                            (channelOwner.target as P4.g_2).m(viewId)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -727,7 +725,7 @@ class MultiplexedHandler : zzr,
                     4 -> {
                         val synchronize = arguments as Boolean
                         try {
-                            (playerViewAdapter.target as P4.g_2).d(synchronize)
+                            (channelOwner.target as P4.g_2).d(synchronize)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -760,7 +758,7 @@ class MultiplexedHandler : zzr,
                             (touchArgs[15] as Number).toLong()
                         )
                         try {
-                            (playerViewAdapter.target as P4.g_2).t(touch)
+                            (channelOwner.target as P4.g_2).t(touch)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -773,7 +771,7 @@ class MultiplexedHandler : zzr,
                         val viewId = map["id"] as Int
                         val direction = map["direction"] as Int
                         try {
-                            (playerViewAdapter.target as P4.g_2).g(viewId, direction)
+                            (channelOwner.target as P4.g_2).g(viewId, direction)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -785,7 +783,7 @@ class MultiplexedHandler : zzr,
                         val viewId = (arguments as Map<*, *>)["id"] as Int
 
                         try {
-                            (playerViewAdapter.target as P4.g_2).r(viewId)
+                            (channelOwner.target as P4.g_2).r(viewId)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -800,22 +798,22 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val scribeViewAdapter = this.target as h2.i_2
-                if (scribeViewAdapter.b as a3.d_2? == null) {
+                val scribeChannel = this.target as h2.i_2
+                if (scribeChannel.b == null) {
                     return
                 }
 
                 when (call.a) {
                     "Scribe.isFeatureAvailable" -> {
                         try {
-                            val handler = scribeViewAdapter.b as a3.d_2
+                            val plugin = scribeChannel.b
 
                             // Below API 34 this reports false instead of an error. The sibling
                             // isStylusHandwritingAvailable call reports an error at the same
                             // levels.
                             val available: Boolean =
                                 if (Build.VERSION.SDK_INT >= 34) {
-                                    (handler.c as InputMethodManager).isStylusHandwritingAvailable
+                                    plugin.c.isStylusHandwritingAvailable
                                 } else {
                                     false
                                 }
@@ -837,9 +835,9 @@ class MultiplexedHandler : zzr,
                             )
                         } else {
                             try {
-                                val handler = scribeViewAdapter.b as a3.d_2
+                                val plugin = scribeChannel.b
 
-                                (handler.c as InputMethodManager).startStylusHandwriting(handler.b as View)
+                                plugin.c.startStylusHandwriting(plugin.b)
                                 (result as P4.h_2).a(null)
                             } catch (e: IllegalStateException) {
                                 (result as P4.h_2).b(null, "error", e.message)
@@ -857,7 +855,7 @@ class MultiplexedHandler : zzr,
                         } else {
                             try {
                                 val available =
-                                    ((scribeViewAdapter.b as a3.d_2).c as InputMethodManager)
+                                    scribeChannel.b.c
                                         .isStylusHandwritingAvailable
                                 (result as P4.h_2).a(available)
                             } catch (e: IllegalStateException) {
