@@ -812,7 +812,7 @@ class MultiplexedHandler : zzr,
                             // isStylusHandwritingAvailable call reports an error at the same
                             // levels.
                             val available: Boolean =
-                                if (Build.VERSION.SDK_INT >= 34) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     plugin.c.isStylusHandwritingAvailable
                                 } else {
                                     false
@@ -827,7 +827,7 @@ class MultiplexedHandler : zzr,
                     "Scribe.startStylusHandwriting" -> {
                         // startStylusHandwriting needs API 33, one level below the availability
                         // check.
-                        if (Build.VERSION.SDK_INT < 33) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             (result as P4.h_2).b(
                                 null,
                                 "error",
@@ -846,7 +846,7 @@ class MultiplexedHandler : zzr,
                     }
 
                     "Scribe.isStylusHandwritingAvailable" -> {
-                        if (Build.VERSION.SDK_INT < 34) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             (result as P4.h_2).b(
                                 null,
                                 "error",
