@@ -874,37 +874,37 @@ class MultiplexedHandler : zzr,
 
     companion object {
         @JvmStatic
-        fun backEventToMap(unitedPushBackEvent: BackEvent): HashMap<String?, Any?> {
-            val hashMap: HashMap<String?, Any?> = HashMap(3)
+        fun backEventToMap(backEvent: BackEvent): HashMap<String?, Any?> {
+            val map: HashMap<String?, Any?> = HashMap(3)
 
-            val touchX: Float = unitedPushBackEvent.touchX
-            val touchY: Float = unitedPushBackEvent.touchY
-            hashMap.put(
+            val touchX: Float = backEvent.touchX
+            val touchY: Float = backEvent.touchY
+            map.put(
                 "touchOffset",
                 if (!touchX.isNaN() && !touchY.isNaN()) Arrays.asList(touchX, touchY) else null
             )
 
-            hashMap.put("progress", unitedPushBackEvent.getProgress())
-            hashMap.put("swipeEdge", unitedPushBackEvent.getSwipeEdge())
+            map.put("progress", backEvent.getProgress())
+            map.put("swipeEdge", backEvent.getSwipeEdge())
 
-            return hashMap
+            return map
         }
 
         /**
          * The result is built in mode 3, with the state as its target.
          */
         @JvmStatic
-        fun ofCharacter(charSequence: String?): MultiplexedHandler {
-            val value2: app.analytics.ConsentStatus
+        fun ofCharacter(code: String?): MultiplexedHandler {
+            val status: app.analytics.ConsentStatus
             // Null, empty and multi-character input all map to UNINITIALIZED. Only a single
             // character is converted.
-            if (TextUtils.isEmpty(charSequence) || charSequence!!.length > 1) {
-                value2 = app.analytics.ConsentStatus.UNINITIALIZED
+            if (TextUtils.isEmpty(code) || code!!.length > 1) {
+                status = app.analytics.ConsentStatus.UNINITIALIZED
             } else {
-                value2 = app.analytics.ConsentStatus.of(charSequence[0])
+                status = app.analytics.ConsentStatus.of(code[0])
             }
 
-            return MultiplexedHandler(value2, 3)
+            return MultiplexedHandler(status, 3)
         }
     }
 }
