@@ -44,11 +44,11 @@ class MultiplexedHandler : zzr,
         this.mode = mode
     }
 
-    constructor(method: Q4.f_2) {
+    constructor(messenger: Q4.f_2) {
         this.mode = 18
         val keyHandler = P4.a_2(this)
         Q4.q(
-            method,
+            messenger,
             "flutter/keyboard",
             Q4.w_2.b,
             null
@@ -59,13 +59,13 @@ class MultiplexedHandler : zzr,
      * mode picks the channel. 19, 21 and 23 attach a handler, and 21 wraps this instance as a
      * mode-20 handler. 24 and every other value store the created channel in target.
      */
-    constructor(method: I4.b_2, mode: Int) {
+    constructor(messenger: I4.b_2, mode: Int) {
         this.mode = mode
         when (mode) {
             19 -> {
                 val mouseCursorHandler = SessionTracker(this, 19)
                 Q4.q(
-                    method,
+                    messenger,
                     "flutter/mousecursor",
                     Q4.w_2.b,
                     null
@@ -75,7 +75,7 @@ class MultiplexedHandler : zzr,
             21 -> {
                 val platformViewsHandler = MultiplexedHandler(this, 20)
                 Q4.q(
-                    method,
+                    messenger,
                     "flutter/platform_views",
                     Q4.w_2.b,
                     null
@@ -85,7 +85,7 @@ class MultiplexedHandler : zzr,
             23 -> {
                 val sensitiveContentMethodHandler = SessionTracker(this, 23)
                 Q4.q(
-                    method,
+                    messenger,
                     "flutter/sensitivecontent",
                     Q4.w_2.b,
                     null
@@ -94,7 +94,7 @@ class MultiplexedHandler : zzr,
 
             24 -> {
                 this.target = c4.v_2(
-                    method,
+                    messenger,
                     "flutter/system",
                     Q4.k_2.a,
                     null
@@ -104,7 +104,7 @@ class MultiplexedHandler : zzr,
             else -> {
                 val backGestureHandler = E2.C_2(8)
                 this.target = Q4.q(
-                    method,
+                    messenger,
                     "flutter/backgesture",
                     Q4.w_2.b,
                     null
