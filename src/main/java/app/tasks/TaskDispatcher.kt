@@ -14,9 +14,6 @@ import com.google.android.gms.tasks.Task
 
 import io.flutter.embedding.engine.FlutterJNI
 
-import java.util.Locale
-import java.util.concurrent.ScheduledFuture
-
 /**
  * Runnable that chooses its action by taskType; taskPayload is cast to the type that the case
  * expects.
@@ -205,28 +202,27 @@ class TaskDispatcher(@JvmField val taskPayload: Any?, @JvmField val taskType: In
                 // Asserts that the tracker is still in state 1 when the timer fires.
                 v2.g_2.z("Timer should be canceled if we transitioned to a different state.",
                     tracker.a == 1)
-                val locale = Locale.ENGLISH
                 tracker.a("Backend didn't respond within 10 seconds\n")
                 // The tracker moves to state 3 after the timeout message is recorded.
                 tracker.b(3)
             }
             22 -> {
-                val th = taskPayload as Throwable
+                val cause = taskPayload as Throwable
                 // OutOfMemoryError is rethrown as the same type with the original as cause; any
                 // other throwable is wrapped in a RuntimeException.
-                if (th is OutOfMemoryError) {
+                if (cause is OutOfMemoryError) {
                     val error = OutOfMemoryError("Firestore (26.1.0) ran out of memory. Check your queries to make sure they are not loading an excessive amount of data.")
-                    error.initCause(th)
+                    error.initCause(cause)
                     throw error
                 }
-                throw RuntimeException("Internal error in Cloud Firestore (26.1.0).", th)
+                throw RuntimeException("Internal error in Cloud Firestore (26.1.0).", cause)
             }
             23 -> {
                 val delayedTask = taskPayload as P0_2
                 (delayedTask.b as S3.f_2).d()
                 // Only acts while a scheduled future is present: S() runs before the stored
                 // Runnable.
-                if (delayedTask.d as ScheduledFuture<*>? != null) {
+                if (delayedTask.d != null) {
                     delayedTask.S()
                     (delayedTask.c as Runnable).run()
                 }
@@ -237,9 +233,7 @@ class TaskDispatcher(@JvmField val taskPayload: Any?, @JvmField val taskType: In
             }
             25 -> {
                 val worker = taskPayload as T1.j_2
-                val taskExecutor = worker.d
-                val task = C_2(worker, 24)
-                (taskExecutor as U1.h_2).p(task)
+                (worker.d as U1.h_2).p(C_2(worker, 24))
             }
             26 -> {
                 (taskPayload as V4.s_2).g()
