@@ -6,8 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import com.google.android.gms.internal.measurement.zzr
 import java.nio.ByteBuffer
@@ -18,7 +16,7 @@ import java.util.concurrent.TimeoutException
 
 /**
  * A single class that implements several unrelated callbacks. Each method and constructor branches
- * on temp.
+ * on mode.
  */
 class MultiplexedHandler : zzr,
     K.c_2,
@@ -30,27 +28,27 @@ class MultiplexedHandler : zzr,
     R2.b_2 {
     // Selects which of the merged behaviours this instance performs.
     @JvmField
-    val temp: Int
+    val mode: Int
 
     /**
-     * What this holds depends on temp and the constructor used. Each method casts it to the type
+     * What this holds depends on mode and the constructor used. Each method casts it to the type
      * its mode expects, so calling a method in the wrong mode throws ClassCastException.
      */
     @JvmField
-    var pending: Any? = null
+    var target: Any? = null
 
     /**
-     * flag is ignored, and pending stays null until assigned.
+     * flag is ignored, and target stays null until assigned.
      */
-    constructor(temp: Int, flag: Boolean) {
-        this.temp = temp
+    constructor(mode: Int, flag: Boolean) {
+        this.mode = mode
     }
 
-    constructor(method: Q4.f_2) {
-        this.temp = 18
+    constructor(messenger: Q4.f_2) {
+        this.mode = 18
         val keyHandler = P4.a_2(this)
         Q4.q(
-            method,
+            messenger,
             "flutter/keyboard",
             Q4.w_2.b,
             null
@@ -58,16 +56,16 @@ class MultiplexedHandler : zzr,
     }
 
     /**
-     * temp picks the channel. 19, 21 and 23 attach a handler, and 21 wraps this instance as a
-     * mode-20 handler. 24 and every other value store the created channel in pending.
+     * mode picks the channel. 19, 21 and 23 attach a handler, and 21 wraps this instance as a
+     * mode-20 handler. 24 and every other value store the created channel in target.
      */
-    constructor(method: I4.b_2, temp: Int) {
-        this.temp = temp
-        when (temp) {
+    constructor(messenger: I4.b_2, mode: Int) {
+        this.mode = mode
+        when (mode) {
             19 -> {
                 val mouseCursorHandler = SessionTracker(this, 19)
                 Q4.q(
-                    method,
+                    messenger,
                     "flutter/mousecursor",
                     Q4.w_2.b,
                     null
@@ -77,7 +75,7 @@ class MultiplexedHandler : zzr,
             21 -> {
                 val platformViewsHandler = MultiplexedHandler(this, 20)
                 Q4.q(
-                    method,
+                    messenger,
                     "flutter/platform_views",
                     Q4.w_2.b,
                     null
@@ -87,7 +85,7 @@ class MultiplexedHandler : zzr,
             23 -> {
                 val sensitiveContentMethodHandler = SessionTracker(this, 23)
                 Q4.q(
-                    method,
+                    messenger,
                     "flutter/sensitivecontent",
                     Q4.w_2.b,
                     null
@@ -95,8 +93,8 @@ class MultiplexedHandler : zzr,
             }
 
             24 -> {
-                this.pending = c4.v_2(
-                    method,
+                this.target = c4.v_2(
+                    messenger,
                     "flutter/system",
                     Q4.k_2.a,
                     null
@@ -105,48 +103,48 @@ class MultiplexedHandler : zzr,
 
             else -> {
                 val backGestureHandler = E2.C_2(8)
-                this.pending = Q4.q(
-                    method,
+                this.target = Q4.q(
+                    messenger,
                     "flutter/backgesture",
                     Q4.w_2.b,
                     null
                 )
-                (this.pending as Q4.q).b(backGestureHandler)
+                (this.target as Q4.q).b(backGestureHandler)
             }
         }
     }
 
-    constructor(x: Any?, temp: Int) {
-        this.temp = temp
-        this.pending = x
+    constructor(target: Any?, mode: Int) {
+        this.mode = mode
+        this.target = target
     }
 
     /**
      * Mode 15 holds a state flow starting at l0_2.b. Every other mode holds an empty concurrent
      * map.
      */
-    constructor(temp: Int) {
-        this.temp = temp
-        when (temp) {
+    constructor(mode: Int) {
+        this.mode = mode
+        when (mode) {
             15 -> {
-                this.pending = T5.s_2(M0.l0_2.b)
+                this.target = T5.s_2(M0.l0_2.b)
             }
 
             else -> {
-                this.pending = ConcurrentHashMap<Any, Any>()
+                this.target = ConcurrentHashMap<Any, Any>()
             }
         }
     }
 
     override fun get(): Any? {
-        when (this.temp) {
+        when (this.mode) {
             16 -> {
-                val context = (this.pending as K2.i_2).a as Context
+                val context = (this.target as K2.i_2).a as Context
                 return O1.d_2(context, E2.E_2(13), E2.D_2(13))
             }
 
             else -> {
-                val context = (this.pending as v5.a_2)
+                val context = (this.target as v5.a_2)
                     .get() as Context
                 // A null package name is turned into an NPE with a message instead of being
                 // returned.
@@ -159,16 +157,16 @@ class MultiplexedHandler : zzr,
         }
     }
 
-    override fun c(): T5.d_2 = (this.pending as M0.i_2).c()
+    override fun c(): T5.d_2 = (this.target as M0.i_2).c()
 
-    fun getState(): M0.k0_2 = (this.pending as T5.s_2).E() as M0.k0_2
+    fun getState(): M0.k0_2 = (this.target as T5.s_2).E() as M0.k0_2
 
     /**
      * Compare-and-set retry loop. It recomputes the replacement from the latest value until F
      * accepts the exchange, so a concurrent write is never overwritten blindly.
      */
     fun setState(newState: M0.k0_2) {
-        val stateFlow = this.pending as T5.s_2
+        val stateFlow = this.target as T5.s_2
         var old: Any?
         var new: Any?
 
@@ -203,7 +201,7 @@ class MultiplexedHandler : zzr,
     }
 
     override fun a(transform: I5.p_2, continuation: B5.j_2): Any? =
-        (this.pending as M0.i_2).a(
+        (this.target as M0.i_2).a(
             Q0.d_2(transform, null),
             continuation
         )
@@ -215,7 +213,7 @@ class MultiplexedHandler : zzr,
      */
     override fun f(result: Any?) {
         val activityResult = result as f.a_2
-        val fragmentManager = (this.pending as T0.N_2)
+        val fragmentManager = (this.target as T0.N_2)
         val launchedInfo = fragmentManager.E.pollFirst() as T0.J_2?
         if (launchedInfo == null) {
             Log.w(
@@ -252,7 +250,7 @@ class MultiplexedHandler : zzr,
         while (true) {
             var statementInfo: D1.b_2? = null
             val remainingKeys =
-                this.pending as ConcurrentHashMap<Any, Any>
+                this.target as ConcurrentHashMap<Any, Any>
             if (!remainingKeys.isEmpty()) {
                 val args = ArrayList<Any?>()
                 val caseExpr = StringBuilder()
@@ -294,11 +292,10 @@ class MultiplexedHandler : zzr,
                         .append("UPDATE remote_documents SET document_type = CASE")
                         .append(caseExpr.toString())
                         .append(" ELSE NULL END WHERE").append(condition.toString()).toString()
-                    val arg = args.toArray()
                     statementInfo = D1.b_2(
                         25,
                         query,
-                        arg,
+                        args.toArray(),
                         false
                     )
                 }
@@ -314,28 +311,28 @@ class MultiplexedHandler : zzr,
     }
 
     override fun onSuccess(v: Any?) {
-        when (this.temp) {
+        when (this.mode) {
             8 -> {
                 val values = v as List<*>
                 // The list is copied before it is handed on, so later changes to the caller's list
                 // do not reach the completer.
                 val copy = ArrayList(values)
-                (this.pending as j0.i_2).b(copy)
+                (this.target as j0.i_2).b(copy)
             }
 
             else -> {
                 V4.n0_2.b(
                     null,
-                    this.pending as V4.K_2
+                    this.target as V4.K_2
                 )
             }
         }
     }
 
     override fun b(t: Throwable) {
-        when (this.temp) {
+        when (this.mode) {
             8 -> {
-                val completer = this.pending as j0.i_2
+                val completer = this.target as j0.i_2
 
                 // A timeout fails the completer. Every other failure resolves it with an empty
                 // list, so callers cannot tell that case from an empty result.
@@ -348,14 +345,14 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val k_ = this.pending as V4.K_2
+                val reply = this.target as V4.K_2
 
                 // IgnoredFailureException completes the same way as success, with a null value.
                 if (t is IgnoredFailureException) {
-                    V4.n0_2.b(null, k_)
+                    V4.n0_2.b(null, reply)
 
                 } else {
-                    V4.n0_2.a(t, k_)
+                    V4.n0_2.a(t, reply)
                 }
             }
         }
@@ -366,9 +363,9 @@ class MultiplexedHandler : zzr,
      * call fails and leaves the first completer in place.
      */
     override fun r(completer: j0.i_2): Any? {
-        when (this.temp) {
+        when (this.mode) {
             12 -> {
-                val future = this.pending as K.d_2
+                val future = this.target as K.d_2
                 v0.d_2.g(
                     "The result can only set once!",
                     future.b == null
@@ -379,7 +376,7 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val listFuture = this.pending as K.o_2
+                val listFuture = this.target as K.o_2
                 v0.d_2.g(
                     "The result can only set once!",
                     listFuture.f == null
@@ -396,7 +393,7 @@ class MultiplexedHandler : zzr,
      * that value differs from what I() reports, and an empty slot does nothing.
      */
     fun consumePending() {
-        val target = this.pending as SyncTarget
+        val target = this.target as SyncTarget
         synchronized(target.r) {
             val pendingValue = target.r.getAndSet(null) as Int?
             if (pendingValue != null) {
@@ -413,11 +410,11 @@ class MultiplexedHandler : zzr,
      * event. In the other mode, an empty app id only logs a warning, and only when the runtime is
      * set. Otherwise the event is posted as a task and not logged inline.
      */
-    fun logEvent(str: String?, str2: String?, bundle: Bundle?) {
-        when (this.temp) {
+    fun logEvent(appId: String?, name: String?, bundle: Bundle?) {
+        when (this.mode) {
             5 -> {
-                val screenEventHandler = this.pending as app.analytics.ScreenEventHandler
-                if (!TextUtils.isEmpty(str)) {
+                val screenEventHandler = this.target as app.analytics.ScreenEventHandler
+                if (!TextUtils.isEmpty(appId)) {
                     throw IllegalStateException("Unexpected call on client side")
                 }
                 screenEventHandler.logEvent(
@@ -431,30 +428,30 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val uploadController = this.pending as app.analytics.UploadController
+                val uploadController = this.target as app.analytics.UploadController
 
-                if (TextUtils.isEmpty(str)) {
-                    val w1 = uploadController.runtime
-                    w1?.let {
+                if (TextUtils.isEmpty(appId)) {
+                    val runtime = uploadController.runtime
+                    runtime?.let {
                         val log = it.logger
 
                         app.analytics.AppMeasurement.ensureInitialized(log)
 
                         log.warning.logValue(
-                            str2,
+                            name,
                             "AppId not known when logging event"
                         )
                     }
                 } else {
                     uploadController.getWorker()
-                        .execute(B4.o_2(this, str, str2, bundle))
+                        .execute(B4.o_2(this, appId, name, bundle))
                 }
             }
         }
     }
 
     fun recordUriEvent(view: String, attrs: Bundle) {
-        val measurement = this.pending as app.analytics.AppMeasurement
+        val measurement = this.target as app.analytics.AppMeasurement
         val scheduler = measurement.scheduler
         val storage = measurement.preferences
         app.analytics.AppMeasurement.ensureInitialized(scheduler)
@@ -465,12 +462,12 @@ class MultiplexedHandler : zzr,
         if (!measurement.config.isServiceSide()) {
             var uri: String? = null
             if (!attrs.isEmpty) {
-                var str2 = view
+                var path = view
                 if (view.isEmpty()) {
-                    str2 = "auto"
+                    path = "auto"
                 }
                 val builder = Uri.Builder()
-                builder.path(str2)
+                builder.path(path)
                 val it = attrs.keySet().iterator()
                 while (it.hasNext()) {
                     val key = it.next()
@@ -481,8 +478,7 @@ class MultiplexedHandler : zzr,
             if (!TextUtils.isEmpty(uri)) {
                 app.analytics.AppMeasurement.ensureReady(storage)
                 storage.pendingValue.set(uri)
-                val recordedTime = storage.pendingTime
-                recordedTime.set(System.currentTimeMillis())
+                storage.pendingTime.set(System.currentTimeMillis())
             }
         }
     }
@@ -493,7 +489,7 @@ class MultiplexedHandler : zzr,
      */
     fun isIntervalElapsed(): Boolean {
         if (hasRecordedTime()) {
-            val measurement = this.pending as app.analytics.AppMeasurement
+            val measurement = this.target as app.analytics.AppMeasurement
             val now = System.currentTimeMillis()
             val storage = measurement.preferences
             app.analytics.AppMeasurement.ensureReady(storage)
@@ -512,105 +508,105 @@ class MultiplexedHandler : zzr,
      * A stored time of zero or less counts as never recorded.
      */
     fun hasRecordedTime(): Boolean {
-        val storage = (this.pending as app.analytics.AppMeasurement).preferences
+        val storage = (this.target as app.analytics.AppMeasurement).preferences
         app.analytics.AppMeasurement.ensureReady(storage)
         return storage.pendingTime.get() > 0L
     }
 
     fun flush() {
-        (this.pending as T0.y_2).s.Q()
+        (this.target as T0.y_2).s.Q()
     }
 
     /**
-     * interval selects the output channel. For 2 and 5, isFinished takes precedence over isActive,
-     * and any unlisted interval goes to verbose.
+     * level selects the output channel. For 2 and 5, isFinished takes precedence over isActive,
+     * and any unlisted level goes to verbose.
      */
-    override fun zza(interval: Int, str: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
-        val ad: app.analytics.BaseComponent = this.pending as app.analytics.ComponentBase
-        val xVar: app.analytics.Logger
-        when (interval) {
+    override fun zza(level: Int, message: String, list: List<Any?>, isFinished: Boolean, isActive: Boolean) {
+        val component = this.target as app.analytics.ComponentBase
+        val channel: app.analytics.Logger
+        when (level) {
             1 -> {
-                val wrapper = ad.measurement.logger
-                app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                xVar = wrapper.error
+                val logger = component.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(logger)
+                channel = logger.error
             }
 
             2 -> {
                 if (isFinished) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.serviceWarning
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.serviceWarning
                 } else if (!isActive) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.clientWarning
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.clientWarning
                 } else {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.warning
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.warning
                 }
             }
 
             4 -> {
-                val wrapper = ad.measurement.logger
-                app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                xVar = wrapper.info
+                val logger = component.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(logger)
+                channel = logger.info
             }
 
             5 -> {
                 if (isFinished) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.serviceDebug
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.serviceDebug
                 } else if (!isActive) {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.clientDebug
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.clientDebug
                 } else {
-                    val wrapper = ad.measurement.logger
-                    app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                    xVar = wrapper.debug
+                    val logger = component.measurement.logger
+                    app.analytics.AppMeasurement.ensureInitialized(logger)
+                    channel = logger.debug
                 }
             }
 
             else -> {
-                val wrapper = ad.measurement.logger
-                app.analytics.AppMeasurement.ensureInitialized(wrapper)
-                xVar = wrapper.verbose
+                val logger = component.measurement.logger
+                app.analytics.AppMeasurement.ensureInitialized(logger)
+                channel = logger.verbose
             }
         }
 
         // Lists of one to three items are passed as arguments. An empty list or one with more than
         // three items logs only the message, so the extra items are dropped.
         when (list.size) {
-            1 -> xVar.logValue(
+            1 -> channel.logValue(
                 list[0],
-                str
+                message
             )
 
-            2 -> xVar.logValues(
-                str,
+            2 -> channel.logValues(
+                message,
                 list[0],
                 list[1]
             )
 
-            3 -> xVar.logValues(
-                str,
+            3 -> channel.logValues(
+                message,
                 list[0],
                 list[1],
                 list[2]
             )
 
-            else -> xVar.log(str)
+            else -> channel.log(message)
         }
     }
 
     override fun onMethodCall(call: Q4.n_2, result: Q4.p_2) {
-        when (temp) {
+        when (mode) {
             20 -> {
-                val playerViewAdapter = this.pending as MultiplexedHandler
+                val channelOwner = this.target as MultiplexedHandler
                 // With no handler attached, the call returns without answering the result.
-                if (playerViewAdapter.pending as P4.g_2? == null) {
+                if (channelOwner.target == null) {
                     return
                 }
                 val method = call.a
@@ -662,7 +658,7 @@ class MultiplexedHandler : zzr,
                                 val height: Double = createMessage["height"] as Double
                                 val direction = createMessage["direction"] as Int
 
-                                (playerViewAdapter.pending as P4.g_2).q(
+                                (channelOwner.target as P4.g_2).q(
                                     P4.d_2(viewId, viewType, top, left, width, height, direction, if (fallback) 2 else 1, viewCreateMessage)
                                 )
                                 // The create handlers do not return normally.
@@ -672,7 +668,7 @@ class MultiplexedHandler : zzr,
                             val viewType = createMessage["viewType"] as String?
                             val direction = createMessage["direction"] as Int
 
-                            (playerViewAdapter.pending as P4.g_2).e(
+                            (channelOwner.target as P4.g_2).e(
                                 P4.d_2(viewId, viewType, 0.0, 0.0, 0.0, 0.0, direction, 3, viewCreateMessage)
                             )
                             throw NullPointerException()
@@ -685,7 +681,7 @@ class MultiplexedHandler : zzr,
                     1 -> {
                         val map = arguments as Map<*, *>
                         try {
-                            (playerViewAdapter.pending as P4.g_2).f(
+                            (channelOwner.target as P4.g_2).f(
                                 map["id"] as Int,
                                 map["top"] as Double,
                                 map["left"] as Double
@@ -705,7 +701,7 @@ class MultiplexedHandler : zzr,
                             map["height"] as Double
                         )
                         try {
-                            (playerViewAdapter.pending as P4.g_2).c(
+                            (channelOwner.target as P4.g_2).c(
                                 resizeRequest,
                                 ResizeResultCallback(result as P4.h_2)
                             )
@@ -718,7 +714,7 @@ class MultiplexedHandler : zzr,
                     3 -> {
                         val viewId = arguments as Int
                         try {
-                            (playerViewAdapter.pending as P4.g_2).m(viewId)
+                            (channelOwner.target as P4.g_2).m(viewId)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -729,7 +725,7 @@ class MultiplexedHandler : zzr,
                     4 -> {
                         val synchronize = arguments as Boolean
                         try {
-                            (playerViewAdapter.pending as P4.g_2).d(synchronize)
+                            (channelOwner.target as P4.g_2).d(synchronize)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -762,7 +758,7 @@ class MultiplexedHandler : zzr,
                             (touchArgs[15] as Number).toLong()
                         )
                         try {
-                            (playerViewAdapter.pending as P4.g_2).t(touch)
+                            (channelOwner.target as P4.g_2).t(touch)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -775,7 +771,7 @@ class MultiplexedHandler : zzr,
                         val viewId = map["id"] as Int
                         val direction = map["direction"] as Int
                         try {
-                            (playerViewAdapter.pending as P4.g_2).g(viewId, direction)
+                            (channelOwner.target as P4.g_2).g(viewId, direction)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -787,7 +783,7 @@ class MultiplexedHandler : zzr,
                         val viewId = (arguments as Map<*, *>)["id"] as Int
 
                         try {
-                            (playerViewAdapter.pending as P4.g_2).r(viewId)
+                            (channelOwner.target as P4.g_2).r(viewId)
                             (result as P4.h_2).a(null)
                         } catch (e: IllegalStateException) {
                             val stackTraceString = Log.getStackTraceString(e)
@@ -802,22 +798,22 @@ class MultiplexedHandler : zzr,
             }
 
             else -> {
-                val scribeViewAdapter = this.pending as h2.i_2
-                if (scribeViewAdapter.b as a3.d_2? == null) {
+                val scribeChannel = this.target as h2.i_2
+                if (scribeChannel.b == null) {
                     return
                 }
 
                 when (call.a) {
                     "Scribe.isFeatureAvailable" -> {
                         try {
-                            val handler = scribeViewAdapter.b as a3.d_2
+                            val plugin = scribeChannel.b
 
                             // Below API 34 this reports false instead of an error. The sibling
                             // isStylusHandwritingAvailable call reports an error at the same
                             // levels.
                             val available: Boolean =
-                                if (Build.VERSION.SDK_INT >= 34) {
-                                    (handler.c as InputMethodManager).isStylusHandwritingAvailable
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                                    plugin.c.isStylusHandwritingAvailable
                                 } else {
                                     false
                                 }
@@ -831,7 +827,7 @@ class MultiplexedHandler : zzr,
                     "Scribe.startStylusHandwriting" -> {
                         // startStylusHandwriting needs API 33, one level below the availability
                         // check.
-                        if (Build.VERSION.SDK_INT < 33) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             (result as P4.h_2).b(
                                 null,
                                 "error",
@@ -839,9 +835,9 @@ class MultiplexedHandler : zzr,
                             )
                         } else {
                             try {
-                                val handler = scribeViewAdapter.b as a3.d_2
+                                val plugin = scribeChannel.b
 
-                                (handler.c as InputMethodManager).startStylusHandwriting(handler.b as View)
+                                plugin.c.startStylusHandwriting(plugin.b)
                                 (result as P4.h_2).a(null)
                             } catch (e: IllegalStateException) {
                                 (result as P4.h_2).b(null, "error", e.message)
@@ -850,7 +846,7 @@ class MultiplexedHandler : zzr,
                     }
 
                     "Scribe.isStylusHandwritingAvailable" -> {
-                        if (Build.VERSION.SDK_INT < 34) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             (result as P4.h_2).b(
                                 null,
                                 "error",
@@ -859,7 +855,7 @@ class MultiplexedHandler : zzr,
                         } else {
                             try {
                                 val available =
-                                    ((scribeViewAdapter.b as a3.d_2).c as InputMethodManager)
+                                    scribeChannel.b.c
                                         .isStylusHandwritingAvailable
                                 (result as P4.h_2).a(available)
                             } catch (e: IllegalStateException) {
@@ -878,37 +874,37 @@ class MultiplexedHandler : zzr,
 
     companion object {
         @JvmStatic
-        fun backEventToMap(unitedPushBackEvent: BackEvent): HashMap<String?, Any?> {
-            val hashMap: HashMap<String?, Any?> = HashMap(3)
+        fun backEventToMap(backEvent: BackEvent): HashMap<String?, Any?> {
+            val map: HashMap<String?, Any?> = HashMap(3)
 
-            val touchX: Float = unitedPushBackEvent.touchX
-            val touchY: Float = unitedPushBackEvent.touchY
-            hashMap.put(
+            val touchX: Float = backEvent.touchX
+            val touchY: Float = backEvent.touchY
+            map.put(
                 "touchOffset",
                 if (!touchX.isNaN() && !touchY.isNaN()) Arrays.asList(touchX, touchY) else null
             )
 
-            hashMap.put("progress", unitedPushBackEvent.getProgress())
-            hashMap.put("swipeEdge", unitedPushBackEvent.getSwipeEdge())
+            map.put("progress", backEvent.getProgress())
+            map.put("swipeEdge", backEvent.getSwipeEdge())
 
-            return hashMap
+            return map
         }
 
         /**
-         * The result is built in mode 3, with the state as its pending value.
+         * The result is built in mode 3, with the state as its target.
          */
         @JvmStatic
-        fun ofCharacter(charSequence: String?): MultiplexedHandler {
-            val value2: app.analytics.ConsentStatus
+        fun ofCharacter(code: String?): MultiplexedHandler {
+            val status: app.analytics.ConsentStatus
             // Null, empty and multi-character input all map to UNINITIALIZED. Only a single
             // character is converted.
-            if (TextUtils.isEmpty(charSequence) || charSequence!!.length > 1) {
-                value2 = app.analytics.ConsentStatus.UNINITIALIZED
+            if (TextUtils.isEmpty(code) || code!!.length > 1) {
+                status = app.analytics.ConsentStatus.UNINITIALIZED
             } else {
-                value2 = app.analytics.ConsentStatus.of(charSequence[0])
+                status = app.analytics.ConsentStatus.of(code[0])
             }
 
-            return MultiplexedHandler(value2, 3)
+            return MultiplexedHandler(status, 3)
         }
     }
 }
