@@ -13,26 +13,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's analytics runtime: its components and the one worker thread they run on. start()
- * builds it and posts its initialisation (DispatchRunnable kind 3) to the worker. Names that
- * appear twice (executor and scheduler, preferences and prefs, ...) are the same objects.
+ * builds it and posts its initialisation (DispatchRunnable kind 3) to the worker.
  */
 public final class AppMeasurement {
     public final Context context;
     public final TaskExecutor executor = new TaskExecutor("Measurement Worker");
-    public final TaskExecutor scheduler = executor;
-    public final WorkerExecutor worker = executor;
     public final MeasurementLogger logger = new MeasurementLogger();
     public final Object clock = new WallClock();
     public final AtomicInteger initializedComponents = new AtomicInteger();
     public int componentCount;
     public final Config config;
-    public final Config appIdSource;
     public final PreferenceStore preferences;
-    public final PreferenceStore prefs;
-    public final EventBuilder utils;
     public final EventBuilder eventBuilder;
     public final ScreenEventHandler eventHandler;
-    public final ScreenEventHandler screenHandler;
     public final Environment environment;
     public final TriggerRegistry triggers;
     public final DelayedUpload uploadScheduler;
@@ -48,15 +41,15 @@ public final class AppMeasurement {
 
     private AppMeasurement(Context context) {
         this.context = context;
-        config = appIdSource = new Config(this);
-        preferences = prefs = new PreferenceStore(this);
-        utils = eventBuilder = new EventBuilder(this);
-        eventHandler = screenHandler = new ScreenEventHandler(this);
+        config = new Config(this);
+        preferences = new PreferenceStore(this);
+        eventBuilder = new EventBuilder(this);
+        eventHandler = new ScreenEventHandler(this);
         environment = new Environment(this);
         triggers = new TriggerRegistry(this);
         uploadScheduler = new DelayedUpload(this);
         activityTracker = new ActivityTracker(this);
-        for (BaseComponent c : new BaseComponent[] {config, preferences, utils, eventHandler, environment, triggers, uploadScheduler, activityTracker}) {
+        for (BaseComponent c : new BaseComponent[] {config, preferences, eventBuilder, eventHandler, environment, triggers, uploadScheduler, activityTracker}) {
             c.register();
         }
     }
@@ -125,8 +118,8 @@ public final class AppMeasurement {
      * locally only, the measurement receiver and service.
      */
     public boolean isUploadPossible() {
-        return utils.hasPermission("android.permission.INTERNET")
-                && utils.hasPermission("android.permission.ACCESS_NETWORK_STATE")
+        return eventBuilder.hasPermission("android.permission.INTERNET")
+                && eventBuilder.hasPermission("android.permission.ACCESS_NETWORK_STATE")
                 && (PackageWrapper.of(context).isCallerInstantApp() || config.isLocalOnly()
                     || (EventBuilder.isReceiverEnabled(context) && EventBuilder.isServiceEnabled(context)));
     }

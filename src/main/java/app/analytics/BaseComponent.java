@@ -7,13 +7,9 @@ package app.analytics;
  */
 public abstract class BaseComponent extends ServiceComponent {
     public final AppMeasurement measurement;
-    public final AppMeasurement owner;
-    public final AppMeasurement runtime;
 
     public BaseComponent(AppMeasurement measurement) {
         this.measurement = measurement;
-        this.owner = measurement;
-        this.runtime = measurement;
     }
 
     /** True when the runtime initialises this component itself, after register(). */
@@ -42,19 +38,7 @@ public abstract class BaseComponent extends ServiceComponent {
     }
 
     /** Fails unless called on the runtime's worker thread. */
-    public void refreshSession() {
-        measurement.scheduler.checkOnWorkerThread();
-    }
-
-    public final void checkOnWorker() {
-        refreshSession();
-    }
-
-    public final void checkOnWorkerThread() {
-        refreshSession();
-    }
-
-    public final void verifyReady() {
-        checkInitialized();
+    public void checkOnWorkerThread() {
+        measurement.executor.checkOnWorkerThread();
     }
 }

@@ -6,12 +6,12 @@ package app.analytics;
 public abstract class ComponentBase extends BaseComponent
 {
     @Override
-    public final void refreshSession() {
-        // Sends the session refresh on to the shared executor and checks first that it has
-        // started.
+    public final void checkOnWorkerThread() {
+        // Checks on the shared executor, after checking that it has started, that this runs on
+        // its worker thread.
         TaskExecutor executor = measurement.executor;
         AppMeasurement.checkStarted(executor);
-        executor.refreshSession();
+        executor.checkOnWorkerThread();
     }
 
     public ComponentBase(AppMeasurement appMeasurement) {

@@ -21,10 +21,6 @@ public final class Config extends BaseComponent {
         return Boolean.TRUE.equals(flag.get(appId));
     }
 
-    public boolean isEnabled(String appId, Flag flag) {
-        return isFlagEnabled(appId, flag);
-    }
-
     public long getLong(String appId, Flag flag) {
         return ((Number) flag.get(appId)).longValue();
     }

@@ -15,7 +15,7 @@ public final class DelayedUpload extends BaseComponent {
 
     /** Replaces any scheduled upload job with one that runs after latency ms at the earliest. */
     public void schedule(long latency) {
-        AppMeasurement.ensureNotNull(runtime.jobSchedulerHolder);
-        runtime.jobSchedulerHolder.scheduleUpload(latency);
+        AppMeasurement.ensureNotNull(measurement.jobSchedulerHolder);
+        measurement.jobSchedulerHolder.scheduleUpload(latency);
     }
 }

@@ -13,7 +13,7 @@ public final class Environment extends BaseComponent {
 
     /** The version of the app that hosts the measurement service, or 0 if it cannot be read. */
     public long getServiceVersion() {
-        Context context = runtime.context;
+        Context context = measurement.context;
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
@@ -28,6 +28,6 @@ public final class Environment extends BaseComponent {
 
     /** The event builder's trigger support. */
     public long getTriggerEligibility() {
-        return runtime.eventBuilder.getTriggerSupport();
+        return measurement.eventBuilder.getTriggerSupport();
     }
 }

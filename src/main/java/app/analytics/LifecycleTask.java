@@ -36,8 +36,8 @@ public final class LifecycleTask implements Runnable
         switch (kind) {
             case 0: {
                 SessionTimer timer = tracker.sessionTimer;
-                tracker.refreshSession();
-                tracker.verifyReady();
+                tracker.checkOnWorkerThread();
+                tracker.checkInitialized();
 
                 AppMeasurement appMeasurement = tracker.measurement;
                 MeasurementLogger logger = appMeasurement.logger;
@@ -53,7 +53,7 @@ public final class LifecycleTask implements Runnable
                 if (config.isFlagEnabled(null, Flags.RESET_TIMER_ON_RESUME)) {
                     if (config.isSessionTrackingEnabled() || tracker.paused) {
                         ActivityTracker tracker2 = timer.tracker;
-                        tracker2.refreshSession();
+                        tracker2.checkOnWorkerThread();
                         timer.task.cancel();
 
                         // Start and last update both take the resume time, so the new session
@@ -70,7 +70,7 @@ public final class LifecycleTask implements Runnable
                     }
                     if (resetTimer) {
                         ActivityTracker tracker2 = timer.tracker;
-                        tracker2.refreshSession();
+                        tracker2.checkOnWorkerThread();
                         timer.task.cancel();
 
                         timer.sessionStart = timestamp;
@@ -81,7 +81,7 @@ public final class LifecycleTask implements Runnable
                 PauseHandle pauseHandle = tracker.pauseHandle;
 
                 ActivityTracker tracker2 = (ActivityTracker) pauseHandle.second;
-                tracker2.refreshSession();
+                tracker2.checkOnWorkerThread();
 
                 AppMeasurement appMeasurement2 = tracker2.measurement;
                 SessionTimeoutTask timeoutTask = (SessionTimeoutTask) pauseHandle.first;
@@ -93,13 +93,13 @@ public final class LifecycleTask implements Runnable
                 }
 
                 PreferenceStore preferences = appMeasurement2.preferences;
-                ScreenEventHandler screenEventHandler = appMeasurement2.screenHandler;
+                ScreenEventHandler screenEventHandler = appMeasurement2.eventHandler;
                 AppMeasurement.checkInitialized(preferences);
 
                 // Clearing the flag only after the timer check matters, because that check may
                 // read it.
                 preferences.inBackground.set(false);
-                tracker2.refreshSession();
+                tracker2.checkOnWorkerThread();
 
                 tracker2.paused = false;
 
@@ -118,7 +118,7 @@ public final class LifecycleTask implements Runnable
 
                 SessionTracker sessionTracker = tracker.sessionTracker;
                 ActivityTracker sessionOwner = (ActivityTracker) sessionTracker.owner;
-                sessionOwner.refreshSession();
+                sessionOwner.checkOnWorkerThread();
 
                 AppMeasurement appMeasurement3 = sessionOwner.measurement;
                 if (appMeasurement3.isEnabled()) {
@@ -130,9 +130,9 @@ public final class LifecycleTask implements Runnable
                 break;
             }
             default: {
-                tracker.refreshSession();
+                tracker.checkOnWorkerThread();
 
-                tracker.verifyReady();
+                tracker.checkInitialized();
                 AppMeasurement appMeasurement = tracker.measurement;
 
                 MeasurementLogger logger = appMeasurement.logger;

@@ -3,16 +3,12 @@ package app.analytics;
 import android.util.Log;
 
 /**
- * The runtime's log channels. warn and notice are the warning channel, severe the error channel.
- * The service and client variants of warning and debug mark lines about the measurement service
- * and about the app's own side.
+ * The runtime's log channels. The service and client variants of warning and debug mark lines
+ * about the measurement service and about the app's own side.
  */
 public final class MeasurementLogger {
     public final Logger error = new Logger(Log.ERROR, "");
-    public final Logger severe = error;
     public final Logger warning = new Logger(Log.WARN, "");
-    public final Logger warn = warning;
-    public final Logger notice = warning;
     public final Logger serviceWarning = new Logger(Log.WARN, "[service] ");
     public final Logger clientWarning = new Logger(Log.WARN, "[client] ");
     public final Logger info = new Logger(Log.INFO, "");

@@ -5,14 +5,13 @@ import android.util.SparseArray;
 
 /**
  * The runtime's preferences file, opened by the runtime's initialisation, and the cached values
- * kept in it. The "app in background" flag has two names.
+ * kept in it.
  */
 public final class PreferenceStore extends RuntimeComponent {
     public SharedPreferences prefs;
     public boolean hasBeenOpened;
     public HealthMonitor healthMonitor;
     public final BooleanPreference inBackground = new BooleanPreference(this, "app_backgrounded", false);
-    public final BooleanPreference backgrounded = inBackground;
     public final BooleanPreference initCompleted = new BooleanPreference(this, "init_completed", false);
     public final LongPreference firstOpenTime = new LongPreference(this, "first_open_time", 0L);
     public final LongPreference sessionId = new LongPreference(this, "session_id", 0L);
@@ -22,7 +21,6 @@ public final class PreferenceStore extends RuntimeComponent {
     /** A URI the app was opened with, and when it was recorded (0: none). */
     public final FlexibleHolder pendingValue = new FlexibleHolder(this, "pending_uri");
     public final LongPreference pendingTime = new LongPreference(this, "pending_uri_time", 0L);
-    public final PreferenceStore storedConsent = this;
 
     public PreferenceStore(AppMeasurement measurement) {
         super(measurement);
@@ -44,11 +42,6 @@ public final class PreferenceStore extends RuntimeComponent {
 
     public ConsentSettings getConsentSettings() {
         return ConsentSettings.parse(prefs.getString("consent_settings", null), prefs.getInt("consent_source", 100));
-    }
-
-    /** The stored consent, as sent to the measurement service. */
-    public ConsentSettings read() {
-        return getConsentSettings();
     }
 
     public void setDeferredCollection(boolean deferred) {

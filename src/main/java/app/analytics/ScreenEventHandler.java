@@ -39,10 +39,10 @@ public final class ScreenEventHandler extends RuntimeComponent {
             measurement.logger.debug.logValue(name, "Event not logged, collection disabled");
             return;
         }
-        if (!internal && !measurement.utils.isValidEventName("event", name)) {
+        if (!internal && !measurement.eventBuilder.isValidEventName("event", name)) {
             return;
         }
-        Bundle event = measurement.utils.buildParams(name, params, null, internal);
+        Bundle event = measurement.eventBuilder.buildParams(name, params, null, internal);
         if (!internal && interceptor != null) {
             interceptor.interceptEvent(origin, name, event, time);
             return;

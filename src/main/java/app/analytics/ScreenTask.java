@@ -56,7 +56,7 @@ public final class ScreenTask implements Runnable
                 // has not changed or none was stored.
                 if (activityName == null) {
                     UploadController controller = serviceContext.controller;
-                    controller.getExecutor().refreshSession();
+                    controller.getExecutor().checkOnWorkerThread();
 
                     String lastClassName = controller.lastClassName;
                     if (lastClassName == null || lastClassName.equals(className)) {
@@ -68,7 +68,7 @@ public final class ScreenTask implements Runnable
                     ScreenEvent event = new ScreenEvent(activityId, activityName, timestamp);
 
                     UploadController controller = serviceContext.controller;
-                    controller.getExecutor().refreshSession();
+                    controller.getExecutor().checkOnWorkerThread();
 
                     String lastClassName = controller.lastClassName;
                     // The result of the comparison is ignored, so the class name and event are

@@ -26,7 +26,7 @@ public final class ScreenTracker extends ServiceClient {
 
     public void connect() {
         if (service == null && !bound) {
-            Context context = runtime.context;
+            Context context = measurement.context;
             Intent intent = new Intent().setComponent(new ComponentName(context, SERVICE));
             bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
@@ -34,7 +34,7 @@ public final class ScreenTracker extends ServiceClient {
 
     public void disconnect() {
         if (bound) {
-            runtime.context.unbindService(connection);
+            measurement.context.unbindService(connection);
             bound = false;
         }
         service = null;
@@ -58,10 +58,11 @@ public final class ScreenTracker extends ServiceClient {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         service = null;
-        runtime.logger.info.logValue(name, "Disconnected from the measurement service");
+        measurement.logger.info.logValue(name, "Disconnected from the measurement service");
     }
 
     /** Runs the task now if connected; otherwise keeps it and connects. */
+    @Override
     public void enqueue(Runnable task) {
         if (isConnected()) {
             task.run();
@@ -72,26 +73,17 @@ public final class ScreenTracker extends ServiceClient {
     }
 
     @Override
-    public void runWhenConnected(Runnable task) {
-        enqueue(task);
-    }
-
     public ScreenInfo buildAppInfo(boolean background) {
-        return new ScreenInfo(runtime.context.getPackageName());
-    }
-
-    @Override
-    public ScreenInfo buildSnapshot(boolean background) {
-        return buildAppInfo(background);
+        return new ScreenInfo(measurement.context.getPackageName());
     }
 
     public boolean isServiceEnabled() {
-        return EventBuilder.isServiceEnabled(runtime.context);
+        return EventBuilder.isServiceEnabled(measurement.context);
     }
 
     /** Services from version 242600 take a consent change on its own. */
     public boolean supportsConsentUpdate() {
-        return runtime.environment.getServiceVersion() >= 242600;
+        return measurement.environment.getServiceVersion() >= 242600;
     }
 
     public void fetchAppInstanceId(AtomicReference reply) {
@@ -105,6 +97,6 @@ public final class ScreenTracker extends ServiceClient {
     }
 
     public void onScreenSent() {
-        runtime.logger.verbose.log("Sent current screen to the service");
+        measurement.logger.verbose.log("Sent current screen to the service");
     }
 }

@@ -16,9 +16,9 @@ public abstract class ServiceClient extends BaseComponent {
 
     public abstract void onServiceDisconnected(ComponentName name);
 
-    public abstract ScreenInfo buildSnapshot(boolean background);
+    public abstract ScreenInfo buildAppInfo(boolean background);
 
-    public abstract void runWhenConnected(Runnable task);
+    public abstract void enqueue(Runnable task);
 
     public abstract void reconnect();
 }

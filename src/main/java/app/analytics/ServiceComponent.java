@@ -11,10 +11,6 @@ public abstract class ServiceComponent {
         }
     }
 
-    public void verifyInitialized() {
-        checkInitialized();
-    }
-
     public ServiceComponent getScheduler() {
         return this;
     }

@@ -32,7 +32,7 @@ public class ServiceRequest implements Runnable {
                 reply.set(result);
             }
         } catch (RemoteException e) {
-            MeasurementLogger logger = client.runtime.logger;
+            MeasurementLogger logger = client.measurement.logger;
             logger.error.logValue(e, "Failed to send request to the service");
         }
     }

@@ -15,7 +15,7 @@ public class ServiceTask implements Runnable {
         if (kind == 0) {
             client.reconnect();
         } else {
-            new ServiceRequest(client, client.buildSnapshot(false), kind).run();
+            new ServiceRequest(client, client.buildAppInfo(false), kind).run();
         }
     }
 }

@@ -10,14 +10,13 @@ public final class SessionTimer {
     public static final long INTERVAL = 3600000L;
     public final ActivityTracker tracker;
     public final ScheduledRunner task;
-    public final ScheduledRunner pending;
     public long sessionStart;
     public long lastUpdate;
     public long engagementMillis;
 
     public SessionTimer(ActivityTracker tracker) {
         this.tracker = tracker;
-        task = pending = new ScheduledRunner(tracker,
+        task = new ScheduledRunner(tracker,
                 () -> update(SystemClock.elapsedRealtime(), false, true));
     }
 
@@ -27,7 +26,7 @@ public final class SessionTimer {
      */
     public boolean update(long time, boolean force, boolean reschedule) {
         long span = time - lastUpdate;
-        MeasurementLogger logger = tracker.runtime.logger;
+        MeasurementLogger logger = tracker.measurement.logger;
         if (!force && span < 1000L) {
             logger.verbose.logValue(span, "Engagement under a second not recorded, ms");
             return false;

@@ -10,17 +10,9 @@ public final class TaskExecutor extends WorkerExecutor {
         post(task);
     }
 
-    public void refreshSession() {
+    public void checkOnWorkerThread() {
         if (!isWorkerThread()) {
             throw new IllegalStateException("Call expected from worker thread");
         }
-    }
-
-    public void checkOnWorkerThread() {
-        refreshSession();
-    }
-
-    public void checkOnWorker() {
-        refreshSession();
     }
 }

@@ -228,14 +228,14 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 {
                     ServiceClient client = ((ServiceConnector) target).client;
-                    Context context = client.runtime.context;
+                    Context context = client.measurement.context;
                     client.onServiceDisconnected(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
                     return;
                 }
             case 2:
                 {
                     ServiceClient client = ((ServiceConnector) ((DispatchRunnable) target).target).client;
-                    WorkerExecutor worker = client.runtime.worker;
+                    WorkerExecutor worker = client.measurement.executor;
                     AppMeasurement.requireInitialized(worker);
                     worker.post(new ServiceTask(client, 0));
                     return;
@@ -244,53 +244,53 @@ public final class TaskRunnable implements Runnable {
                 {
                     SessionTimeoutTask event = (SessionTimeoutTask) target;
                     ActivityTracker tracker = (ActivityTracker) event.timer.second;
-                    tracker.checkOnWorker();
-                    AppMeasurement runtime = tracker.runtime;
+                    tracker.checkOnWorkerThread();
+                    AppMeasurement runtime = tracker.measurement;
                     MeasurementLogger logger = runtime.logger;
                     Context context = runtime.context;
                     AppMeasurement.requireInitialized(logger);
                     logger.info.log("Application going to the background");
-                    PreferenceStore prefs = runtime.prefs;
+                    PreferenceStore prefs = runtime.preferences;
                     AppMeasurement.requireCreated(prefs);
-                    prefs.backgrounded.set(true);
-                    tracker.checkOnWorker();
+                    prefs.inBackground.set(true);
+                    tracker.checkOnWorkerThread();
                     tracker.paused = true;
                     Config config = runtime.config;
                     if (!config.isServiceSide()) {
                         long elapsed = event.endTime;
                         SessionTimer sessionTimer = tracker.sessionTimer;
                         sessionTimer.update(elapsed, false, false);
-                        sessionTimer.pending.cancel();
+                        sessionTimer.task.cancel();
                     }
                     long timestamp = event.startTime;
                     AppMeasurement.requireInitialized(logger);
                     logger.verbose.logValue(timestamp, "Application backgrounded at: timestamp_millis");
                     TriggerRegistry triggers = runtime.triggers;
                     AppMeasurement.requireStarted(triggers);
-                    triggers.checkOnWorker();
-                    AppMeasurement triggerRuntime = triggers.runtime;
+                    triggers.checkOnWorkerThread();
+                    AppMeasurement triggerRuntime = triggers.measurement;
                     triggers.checkInitialized();
                     ServiceClient client = triggerRuntime.getServiceClient();
-                    client.checkOnWorker();
+                    client.checkOnWorkerThread();
                     client.checkInitialized();
                     // The snapshot is sent when not connected, or when the connected service
                     // reports version 242600 or higher.
                     sendSnapshot: {
                         // A connected service older than version 242600 is not sent the snapshot.
                         if (client.isConnected()) {
-                            Environment environment = client.runtime.environment;
+                            Environment environment = client.measurement.environment;
                             AppMeasurement.requireCreated(environment);
                             if (environment.getServiceVersion() < 242600) {
                                 break sendSnapshot;
                             }
                         }
                         ServiceClient snapshotClient = triggerRuntime.getServiceClient();
-                        snapshotClient.checkOnWorker();
+                        snapshotClient.checkOnWorkerThread();
                         snapshotClient.checkInitialized();
-                        ScreenInfo snapshot = snapshotClient.buildSnapshot(true);
-                        snapshotClient.runWhenConnected(new ServiceRequest(snapshotClient, snapshot, 2));
+                        ScreenInfo snapshot = snapshotClient.buildAppInfo(true);
+                        snapshotClient.enqueue(new ServiceRequest(snapshotClient, snapshot, 2));
                     }
-                    if (config.isEnabled(null, Flags.sgtmUpload)) {
+                    if (config.isFlagEnabled(null, Flags.sgtmUpload)) {
                         Environment environment = runtime.environment;
                         AppMeasurement.requireCreated(environment);
                         long latency;
@@ -313,7 +313,7 @@ public final class TaskRunnable implements Runnable {
                     // Components are built in this order and assigned to the controller before
                     // initialized is set, so later steps see a complete controller.
                     UploadController controller = (UploadController) target;
-                    controller.getWorker().checkOnWorker();
+                    controller.getExecutor().checkOnWorkerThread();
                     controller.support = new UploadSupport(controller);
                     UploadStore store = new UploadStore(controller);
                     store.initialize();
@@ -342,13 +342,13 @@ public final class TaskRunnable implements Runnable {
                     }
                     controller.initialized.set(true);
                     controller.getLogger().debug.log("UploadController is now fully initialized");
-                    controller.getWorker().checkOnWorker();
+                    controller.getExecutor().checkOnWorkerThread();
                     UploadStore database = controller.database;
                     UploadController.checkComponent(database);
                     database.prepare();
                     UploadStore storage = controller.database;
                     UploadController.checkComponent(storage);
-                    storage.checkOnWorker();
+                    storage.checkOnWorkerThread();
                     storage.checkInitialized();
                     if (storage.databaseExists()) {
                         Flag maxAge = Flags.triggerUriMaxAge;
@@ -382,7 +382,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 5:
                 {
-                    AppMeasurement runtime = ((DelayedUpload) target).runtime;
+                    AppMeasurement runtime = ((DelayedUpload) target).measurement;
                     AppMeasurement.requireScheduler(runtime.uploadScheduler);
                     runtime.uploadScheduler.schedule((Long) Flags.uploadDelay.get(null));
                     return;
@@ -393,12 +393,12 @@ public final class TaskRunnable implements Runnable {
                     Environment environment = runtime.environment;
                     TriggerRegistry triggers = runtime.triggers;
                     AppMeasurement.requireCreated(environment);
-                    environment.checkOnWorker();
+                    environment.checkOnWorkerThread();
                     // Only an eligibility value of 1 starts registration; any existing observer is
                     // stopped before the new task thread starts.
                     if (environment.getTriggerEligibility() == 1L) {
                         AppMeasurement.requireStarted(triggers);
-                        triggers.checkOnWorker();
+                        triggers.checkOnWorkerThread();
                         TriggerObserver observer = triggers.observer;
                         if (observer != null) {
                             observer.stop();
@@ -409,7 +409,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         MeasurementLogger logger = runtime.logger;
                         AppMeasurement.requireInitialized(logger);
-                        logger.warn.log("registerTrigger called but app not eligible");
+                        logger.warning.log("registerTrigger called but app not eligible");
                     }
                     return;
                 }

@@ -27,7 +27,7 @@ public final class TriggerTask implements Runnable {
      */
     @Override
     public void run() {
-        AppMeasurement runtime = registry.runtime;
+        AppMeasurement runtime = registry.measurement;
         if (observer.stopped) {
             return;
         }

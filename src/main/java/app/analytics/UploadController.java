@@ -55,14 +55,6 @@ public final class UploadController {
         return runtime.executor;
     }
 
-    public TaskExecutor getScheduler() {
-        return runtime.executor;
-    }
-
-    public TaskExecutor getWorker() {
-        return runtime.executor;
-    }
-
     public Config getConfig() {
         return runtime.config;
     }

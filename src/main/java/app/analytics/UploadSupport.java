@@ -25,7 +25,7 @@ public class UploadSupport {
         }
     }
 
-    public void checkOnWorker() {
-        controller.getWorker().checkOnWorker();
+    public void checkOnWorkerThread() {
+        controller.getExecutor().checkOnWorkerThread();
     }
 }

@@ -443,7 +443,7 @@ class MultiplexedHandler : zzr,
                         )
                     }
                 } else {
-                    uploadController.getWorker()
+                    uploadController.getExecutor()
                         .execute(B4.o_2(this, appId, name, bundle))
                 }
             }
@@ -452,7 +452,7 @@ class MultiplexedHandler : zzr,
 
     fun recordUriEvent(view: String, attrs: Bundle) {
         val measurement = this.target as app.analytics.AppMeasurement
-        val scheduler = measurement.scheduler
+        val scheduler = measurement.executor
         val storage = measurement.preferences
         app.analytics.AppMeasurement.ensureInitialized(scheduler)
         scheduler.checkOnWorkerThread()

@@ -354,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 ServiceComponent serviceComponent = (ServiceComponent) this.payload;
-                serviceComponent.verifyInitialized();
+                serviceComponent.checkInitialized();
                 // On the main thread the same runnable is re-posted to the worker. Off it, the
                 // scheduled run happens only if scheduledAt was non-zero; it is cleared first so a
                 // second dispatch does nothing.
@@ -373,7 +373,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 InstallReferrerHolder installReferrerHolder = (InstallReferrerHolder) this.target;
                 AppMeasurement appMeasurement = installReferrerHolder.connection.measurement;
-                TaskExecutor taskExecutor = appMeasurement.scheduler;
+                TaskExecutor taskExecutor = appMeasurement.executor;
                 AppMeasurement.ensureInitialized(taskExecutor);
                 taskExecutor.checkOnWorkerThread();
                 Bundle bundle = new Bundle();
@@ -390,7 +390,7 @@ public final class DispatchRunnable implements Runnable {
                     AppMeasurement.ensureInitialized(logger9);
                     logger9.error.logValue(e7.getMessage(), "Exception occurred while retrieving the Install Referrer");
                 }
-                TaskExecutor taskExecutor2 = appMeasurement.scheduler;
+                TaskExecutor taskExecutor2 = appMeasurement.executor;
                 AppMeasurement.ensureInitialized(taskExecutor2);
                 taskExecutor2.checkOnWorkerThread();
                 // This kind always ends by throwing, even after a successful referrer call.
@@ -400,10 +400,10 @@ public final class DispatchRunnable implements Runnable {
                 ConsentStatus consentStatus3 = ConsentStatus.UNINITIALIZED;
                 AppMeasurement appMeasurement2 = (AppMeasurement) this.target;
                 Completion completion = (Completion) this.payload;
-                TaskExecutor taskExecutor3 = appMeasurement2.scheduler;
+                TaskExecutor taskExecutor3 = appMeasurement2.executor;
                 MeasurementLogger logger10 = appMeasurement2.logger;
                 PreferenceStore preferenceStore2 = appMeasurement2.preferences;
-                EventBuilder eventBuilder4 = appMeasurement2.utils;
+                EventBuilder eventBuilder4 = appMeasurement2.eventBuilder;
                 AppMeasurement.ensureInitialized(taskExecutor3);
                 taskExecutor3.checkOnWorkerThread();
                 Config configSource = appMeasurement2.config;
@@ -422,7 +422,7 @@ public final class DispatchRunnable implements Runnable {
                 screenTracker2.register();
                 appMeasurement2.screenTracker = screenTracker2;
                 boolean utilsInitialized = eventBuilder4.initialized;
-                AppMeasurement appMeasurement4 = (AppMeasurement) eventBuilder4.owner;
+                AppMeasurement appMeasurement4 = (AppMeasurement) eventBuilder4.measurement;
                 if (utilsInitialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
@@ -434,9 +434,9 @@ public final class DispatchRunnable implements Runnable {
                 if (nextLong == 0L) {
                     nextLong = secureRandom.nextLong();
                     if (nextLong == 0L) {
-                        MeasurementLogger logger11 = eventBuilder4.owner.logger;
+                        MeasurementLogger logger11 = eventBuilder4.measurement.logger;
                         AppMeasurement.ensureInitialized(logger11);
-                        logger11.notice.log("Utils falling back to Random for random id");
+                        logger11.warning.log("Utils falling back to Random for random id");
                     }
                 }
                 eventBuilder4.randomSeed.set(nextLong);
@@ -445,7 +445,7 @@ public final class DispatchRunnable implements Runnable {
                 if (preferenceStore2.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                preferenceStore2.prefs = preferenceStore2.owner.context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
+                preferenceStore2.prefs = preferenceStore2.measurement.context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
                 boolean hasBeenOpened = preferenceStore2.prefs.getBoolean("has_been_opened", false);
                 preferenceStore2.hasBeenOpened = hasBeenOpened;
                 if (!hasBeenOpened) {
@@ -465,13 +465,13 @@ public final class DispatchRunnable implements Runnable {
                 healthMonitor.valueKey = "health_monitor:value";
                 healthMonitor.windowMillis = max;
                 preferenceStore2.healthMonitor = healthMonitor;
-                preferenceStore2.owner.initializedComponents.incrementAndGet();
+                preferenceStore2.measurement.initializedComponents.incrementAndGet();
                 preferenceStore2.initialized = true;
                 SessionTracker sessionTracker4 = appMeasurement2.sessionTracker;
                 if (sessionTracker4.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                AppMeasurement appMeasurement6 = sessionTracker4.owner;
+                AppMeasurement appMeasurement6 = sessionTracker4.measurement;
                 MeasurementLogger logger12 = appMeasurement6.logger;
                 MeasurementLogger logger13 = appMeasurement6.logger;
                 AppMeasurement.ensureInitialized(logger12);
@@ -551,14 +551,14 @@ public final class DispatchRunnable implements Runnable {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement disabled");
                     AppMeasurement.ensureInitialized(logger13);
-                    logger13.severe.log("Invalid scion state in identity");
+                    logger13.error.log("Invalid scion state in identity");
                 } else {
                     AppMeasurement.ensureInitialized(logger13);
                     logger13.info.log("App measurement disabled due to denied storage consent");
                 }
                 sessionTracker4.googleAppId = "";
                 try {
-                    String googleAppId = IdentityProvider.resolveGoogleAppId(context, appMeasurement6.appIdSource);
+                    String googleAppId = IdentityProvider.resolveGoogleAppId(context, appMeasurement6.config);
                     sessionTracker4.googleAppId = !TextUtils.isEmpty(googleAppId) ? googleAppId : "";
                     if (collectionState == 0) {
                         AppMeasurement.ensureInitialized(logger13);
@@ -571,7 +571,7 @@ public final class DispatchRunnable implements Runnable {
                 List safelistedEvents = null;
                 sessionTracker4.safelistedEvents = null;
                 Config configSource2 = appMeasurement6.config;
-                AppMeasurement appMeasurement7 = configSource2.owner;
+                AppMeasurement appMeasurement7 = configSource2.measurement;
                 I_2.e("analytics.safelisted_events");
                 BaseBundle metadata = configSource2.getMetadata();
                 Integer num;
@@ -610,7 +610,7 @@ public final class DispatchRunnable implements Runnable {
                                 break;
                             }
                             String str4 = (String) it.next();
-                            EventBuilder eventBuilder5 = appMeasurement6.utils;
+                            EventBuilder eventBuilder5 = appMeasurement6.eventBuilder;
                             AppMeasurement.ensureReady(eventBuilder5);
                             if (!eventBuilder5.isValidEventName("safelisted event", str4)) {
                                 break;
@@ -623,7 +623,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     sessionTracker4.instantApp = AppUtils.isInstantApp(context) ? 1 : 0;
                 }
-                sessionTracker4.owner.initializedComponents.incrementAndGet();
+                sessionTracker4.measurement.initializedComponents.incrementAndGet();
                 sessionTracker4.initialized = true;
                 JobSchedulerHolder jobSchedulerHolder = new JobSchedulerHolder(appMeasurement2);
                 jobSchedulerHolder.register();
@@ -631,8 +631,8 @@ public final class DispatchRunnable implements Runnable {
                 if (jobSchedulerHolder.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                jobSchedulerHolder.jobScheduler = (JobScheduler) jobSchedulerHolder.owner.context.getSystemService("jobscheduler");
-                jobSchedulerHolder.owner.initializedComponents.incrementAndGet();
+                jobSchedulerHolder.jobScheduler = (JobScheduler) jobSchedulerHolder.measurement.context.getSystemService("jobscheduler");
+                jobSchedulerHolder.measurement.initializedComponents.incrementAndGet();
                 jobSchedulerHolder.initialized = true;
                 AppMeasurement.ensureInitialized(logger10);
                 Logger logger16 = logger10.verbose;
@@ -666,7 +666,7 @@ public final class DispatchRunnable implements Runnable {
                 long j10 = appMeasurement2.startTime;
                 ConsentType consentType3 = ConsentType.ANALYTICS_STORAGE;
                 ScreenEventHandler eventHandler = appMeasurement2.eventHandler;
-                TaskExecutor taskExecutor4 = appMeasurement2.scheduler;
+                TaskExecutor taskExecutor4 = appMeasurement2.executor;
                 AppMeasurement.ensureInitialized(taskExecutor4);
                 taskExecutor4.checkOnWorkerThread();
                 AppMeasurement.ensureNotNull(appMeasurement2.jobSchedulerHolder);
@@ -729,7 +729,7 @@ public final class DispatchRunnable implements Runnable {
                     storedConsent = consentSettings;
                 }
                 AppMeasurement.ensureActive(eventHandler);
-                AppMeasurement appMeasurement9 = eventHandler.owner;
+                AppMeasurement appMeasurement9 = eventHandler.measurement;
                 // The stored settings, or the manifest ones that replaced them, are always pushed
                 // to the handler.
                 eventHandler.updateConsent(storedConsent);
@@ -895,7 +895,7 @@ public final class DispatchRunnable implements Runnable {
                         FlexibleHolder flexibleHolder2 = preferenceStore2.rollouts;
                         if (!TextUtils.isEmpty(flexibleHolder2.get())) {
                             AppMeasurement.ensureInitialized(logger10);
-                            logger10.notice.log("Remote config removed with active feature rollouts");
+                            logger10.warning.log("Remote config removed with active feature rollouts");
                             flexibleHolder2.set(null);
                         }
                     }
@@ -915,7 +915,7 @@ public final class DispatchRunnable implements Runnable {
                         AppMeasurement.ensureActive(activityTracker);
                         activityTracker.sessionTimer.restart();
                         appMeasurement2.getScreenTracker().fetchAppInstanceId(new AtomicReference<>());
-                        appMeasurement2.getScreenTracker().sendStoredConsent(preferenceStore2.storedConsent.read());
+                        appMeasurement2.getScreenTracker().sendStoredConsent(preferenceStore2.getConsentSettings());
                     }
                 }
                 zzqp.zza();
@@ -970,11 +970,11 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 zzcu zzcu = (zzcu) this.payload;
                 BaseComponent screenEventHandler = (ScreenEventHandler) this.target;
-                AppMeasurement appMeasurement10 = screenEventHandler.owner;
-                AppMeasurement appMeasurement11 = screenEventHandler.owner;
+                AppMeasurement appMeasurement10 = screenEventHandler.measurement;
+                AppMeasurement appMeasurement11 = screenEventHandler.measurement;
                 ActivityTracker activityTracker2 = appMeasurement10.activityTracker;
                 AppMeasurement.ensureActive(activityTracker2);
-                AppMeasurement appMeasurement12 = activityTracker2.owner;
+                AppMeasurement appMeasurement12 = activityTracker2.measurement;
                 PreferenceStore preferenceStore5 = appMeasurement12.preferences;
                 AppMeasurement.ensureReady(preferenceStore5);
                 Long valueOf;
@@ -995,7 +995,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 if (valueOf != null) {
-                    EventBuilder eventBuilder7 = appMeasurement11.utils;
+                    EventBuilder eventBuilder7 = appMeasurement11.eventBuilder;
                     AppMeasurement.ensureReady(eventBuilder7);
                     eventBuilder7.sendLong(zzcu, valueOf);
                     return;
@@ -1014,7 +1014,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7: {
                 BaseComponent screenEventHandler2 = (ScreenEventHandler) this.target;
-                AppMeasurement appMeasurement13 = screenEventHandler2.owner;
+                AppMeasurement appMeasurement13 = screenEventHandler2.measurement;
                 PreferenceStore preferenceStore6 = appMeasurement13.preferences;
                 MeasurementLogger logger22 = appMeasurement13.logger;
                 AppMeasurement.ensureReady(preferenceStore6);
@@ -1031,7 +1031,7 @@ public final class DispatchRunnable implements Runnable {
                     edit5.apply();
                     AppMeasurement.ensureInitialized(logger22);
                     logger22.debug.logValue(consentDefaults, "Setting DMA consent(FE)");
-                    AppMeasurement owner = screenEventHandler2.owner;
+                    AppMeasurement owner = screenEventHandler2.measurement;
                     if (owner.getScreenTracker().supportsConsentUpdate()) {
                         ScreenTracker m6 = owner.getScreenTracker();
                         m6.checkOnWorkerThread();
@@ -1072,7 +1072,7 @@ public final class DispatchRunnable implements Runnable {
                 screenEventHandler3.checkOnWorkerThread();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     List<BatchEvent> batches = (List<BatchEvent>) this.target;
-                    PreferenceStore preferenceStore7 = screenEventHandler3.owner.preferences;
+                    PreferenceStore preferenceStore7 = screenEventHandler3.measurement.preferences;
                     AppMeasurement.ensureReady(preferenceStore7);
                     SparseArray F7 = preferenceStore7.getBatchTimestamps();
                     for (BatchEvent batchEvent : batches) {
@@ -1088,7 +1088,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                AppMeasurement appMeasurement14 = ((ScreenEventHandler) this.payload).owner;
+                AppMeasurement appMeasurement14 = ((ScreenEventHandler) this.payload).measurement;
                 SessionTracker q6 = appMeasurement14.getSessionTracker();
                 String str9 = (String) this.target;
                 String str8 = q6.scopeId;
@@ -1104,7 +1104,7 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 ScreenTracker screenTracker = (ScreenTracker) this.target;
                 ScreenSender screenSender = screenTracker.service;
-                AppMeasurement appMeasurement15 = screenTracker.owner;
+                AppMeasurement appMeasurement15 = screenTracker.measurement;
                 if (screenSender == null) {
                     MeasurementLogger logger23 = appMeasurement15.logger;
                     AppMeasurement.ensureInitialized(logger23);
@@ -1149,7 +1149,7 @@ public final class DispatchRunnable implements Runnable {
                 UploadController uploadController2 = (UploadController) this.payload;
                 uploadController2.ensureStarted();
                 Runnable runnable = (Runnable) this.target;
-                uploadController2.getScheduler().checkOnWorkerThread();
+                uploadController2.getExecutor().checkOnWorkerThread();
                 if (uploadController2.pendingTasks == null) {
                     uploadController2.pendingTasks = new ArrayList<>();
                 }

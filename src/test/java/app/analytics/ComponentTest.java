@@ -16,8 +16,8 @@ public class ComponentTest {
     @Test
     public void componentsRunOnTheWorkerAndInitialiseOnce() {
         AppMeasurement m = Runtimes.start(null, new Completion(null, 0L));
-        Runtimes.run(m, m.eventHandler::refreshSession);
-        assertThrows(IllegalStateException.class, m.eventHandler::refreshSession);
+        Runtimes.run(m, m.eventHandler::checkOnWorkerThread);
+        assertThrows(IllegalStateException.class, m.eventHandler::checkOnWorkerThread);
         DisabledFeature feature = new DisabledFeature(m);
         assertThrows(IllegalStateException.class, () -> AppMeasurement.ensureActive(feature));
         feature.register();

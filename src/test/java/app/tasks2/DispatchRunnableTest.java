@@ -215,7 +215,7 @@ public class DispatchRunnableTest {
         String pkg = app.getPackageName();
         assertEquals(asList(pkg, "manual_install", pkg, null, 0), asList(s.packageName, s.installerPackage, s.appName, s.versionName, s.instantApp));
         assertEquals(m.componentCount, m.initializedComponents.get());
-        assertTrue(m.utils.randomSeed.get() != 0 && m.preferences.healthMonitor.windowMillis > 0);
+        assertTrue(m.eventBuilder.randomSeed.get() != 0 && m.preferences.healthMonitor.windowMillis > 0);
         assertEquals(m.startTime, prefs().getLong("first_open_time", 0));
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());
