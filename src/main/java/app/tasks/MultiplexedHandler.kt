@@ -389,16 +389,16 @@ class MultiplexedHandler : zzr,
     }
 
     /**
-     * getAndSet under the lock makes sure a pending value is consumed once. L() runs only when
-     * that value differs from what I() reports, and an empty slot does nothing.
+     * getAndSet under the lock makes sure a pending value is consumed once. runRefresh() runs only
+     * when that value differs from what currentValue() reports, and an empty slot does nothing.
      */
     fun consumePending() {
-        val target = this.target as SyncTarget
-        synchronized(target.r) {
-            val pendingValue = target.r.getAndSet(null) as Int?
+        val syncTarget = this.target as SyncTarget
+        synchronized(syncTarget.requested) {
+            val pendingValue = syncTarget.requested.getAndSet(null) as Int?
             if (pendingValue != null) {
-                if (pendingValue != target.I()) {
-                    target.L()
+                if (pendingValue != syncTarget.currentValue()) {
+                    syncTarget.runRefresh()
                 }
                 return
             }
@@ -444,7 +444,7 @@ class MultiplexedHandler : zzr,
                     }
                 } else {
                     uploadController.getExecutor()
-                        .execute(B4.o_2(this, appId, name, bundle))
+                        .execute(app.analytics.UploadEventTask(this, appId, name, bundle))
                 }
             }
         }

@@ -3,11 +3,12 @@ package app.tasks;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A value that is brought in line with a requested one. r holds the requested value until it is
- * consumed; I() reports the value in force, and L() runs the refresh that re-reads it.
+ * A value that is brought in line with a requested one. requested holds the requested value until
+ * it is consumed; currentValue() reports the value in force, and runRefresh() runs the refresh
+ * that re-reads it.
  */
 public class SyncTarget {
-    public final AtomicReference<Integer> r = new AtomicReference<>();
+    public final AtomicReference<Integer> requested = new AtomicReference<>();
     public int value;
     public final Runnable refresh;
 
@@ -16,11 +17,11 @@ public class SyncTarget {
         this.refresh = refresh;
     }
 
-    public int I() {
+    public int currentValue() {
         return value;
     }
 
-    public void L() {
+    public void runRefresh() {
         refresh.run();
     }
 }

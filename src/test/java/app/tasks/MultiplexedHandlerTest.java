@@ -271,10 +271,10 @@ public class MultiplexedHandlerTest {
         int[] refreshes = {0};
         var target = new SyncTarget(3, () -> refreshes[0]++);
         var consumer = mh(target, 0);
-        target.r.set(5);
+        target.requested.set(5);
         consumer.consumePending();
         consumer.consumePending();
-        target.r.set(3);
+        target.requested.set(3);
         consumer.consumePending();
         assertEquals(1, refreshes[0]);
     }

@@ -1,23 +1,20 @@
-package B4;
+package app.analytics;
 
 import android.os.Bundle;
 
-import app.analytics.AppMeasurement;
-import app.analytics.MeasurementLogger;
-import app.analytics.UploadController;
 import app.tasks.MultiplexedHandler;
 
 /**
  * The upload side's event task: run on the worker, it records an event of this app through the
  * runtime's event handler, as the client side does, and drops one of another app.
  */
-public final class o_2 implements Runnable {
+public final class UploadEventTask implements Runnable {
     public final MultiplexedHandler handler;
     public final String appId;
     public final String name;
     public final Bundle params;
 
-    public o_2(MultiplexedHandler handler, String appId, String name, Bundle params) {
+    public UploadEventTask(MultiplexedHandler handler, String appId, String name, Bundle params) {
         this.handler = handler;
         this.appId = appId;
         this.name = name;
