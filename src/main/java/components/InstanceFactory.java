@@ -2,5 +2,5 @@ package components;
 
 /** Makes a component's instance from the component context. */
 public interface InstanceFactory {
-    Object getConnector(ComponentContext context);
+    Object create(ComponentContext context);
 }

@@ -33,10 +33,6 @@ public class WakeLockWrapper {
     }
 
     /** Drops the reference of one timed acquire. */
-    public void releaseTracked() {
-        release();
-    }
-
     public void release() {
         synchronized (syncLock) {
             if (refCount > 0 && --refCount == 0 && lock.isHeld()) {

@@ -585,7 +585,7 @@ public final class AndroidHelper implements DefaultValueSource, Operation, Insta
     }
 
     @Override
-    public Object getConnector(ComponentContext context)
+    public Object create(ComponentContext context)
     {
         return AnalyticsConnectorRegistrar.zza(context);
     }

@@ -422,8 +422,8 @@ public final class TaskRunnable implements Runnable {
                     synchronized (lock) {
                         if (wakeLock.isHeld()) {
                             Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
-                            wakeLock.releaseTracked();
-                            // If tracked release left it held, the count is forced to 1 so the
+                            wakeLock.release();
+                            // If the first release left it held, the count is forced to 1 so the
                             // final release drops it fully.
                             if (wakeLock.isHeld()) {
                                 wakeLock.refCount = 1;

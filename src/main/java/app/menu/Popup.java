@@ -14,7 +14,7 @@ public class Popup {
     }
 
     /** True if already shown; the caller shows it otherwise. */
-    public boolean tryShow() {
+    public boolean isShowing() {
         return window.isShowing();
     }
 

@@ -19,10 +19,10 @@ public final class FactoryWrapper implements InstanceFactory {
     }
 
     @Override
-    public Object getConnector(ComponentContext context) {
+    public Object create(ComponentContext context) {
         Trace.beginSection(name);
         try {
-            return component.factory.getConnector(context);
+            return component.factory.create(context);
         } finally {
             Trace.endSection();
         }

@@ -62,7 +62,6 @@ import app.dispatch.ExceptionHandlers;
 import app.dispatch.ScheduledMessage;
 import app.dispatch.Scheduler;
 import app.errors.TimeoutFailure;
-import app.futures.FutureUtils;
 import app.hooks.PauseHandle;
 import app.limits.BoundedWorker;
 import app.loading.SessionBundle;
@@ -312,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
         // The popup is shown only while the anchor is attached to a window; pendingShow is cleared
         // whatever happens.
         if (view != null && view.getWindowToken() != null) {
-            if (!popup.tryShow()) {
+            if (!popup.isShowing()) {
                 if (popup.anchorView != null) {
                     popup.show(0, 0, false, false);
                     popupHolder.activePopup = popup;
@@ -1174,7 +1173,7 @@ public final class DispatchRunnable implements Runnable {
                 ResultFuture resultFuture = (ResultFuture) this.target;
                 Object obj;
                 try {
-                    obj = FutureUtils.getResult((Future) this.payload);
+                    obj = FutureUtil.getUninterruptibly((Future) this.payload);
                 } catch (ExecutionException e12) {
                     resultFuture.onFailure(e12.getCause());
                     return;
@@ -1215,7 +1214,7 @@ public final class DispatchRunnable implements Runnable {
                 RequestBase request = (NetworkRequest) this.payload;
                 C_2 c_2 = (C_2) this.target;
                 String first = AppUtils.stringOf(c_2.q);
-                String second = AppUtils.textOf(c_2.r);
+                String second = AppUtils.stringOf(c_2.r);
                 AppInstance appInstance = c_2.l.b.a;
                 appInstance.checkNotDeleted();
                 request.perform(appInstance.context, first, second);

@@ -10,13 +10,8 @@ public final class AppUtils {
         return context.getPackageManager().isInstantApp();
     }
 
-    /** The auth token a source gives now, or null without a source. */
+    /** The token a source gives now, or null without a source. */
     public static String stringOf(Supplier token) {
         return token == null ? null : (String) token.get();
-    }
-
-    /** The app check token a source gives now, or null without a source. */
-    public static String textOf(Supplier token) {
-        return stringOf(token);
     }
 }

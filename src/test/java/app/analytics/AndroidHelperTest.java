@@ -127,8 +127,8 @@ public class AndroidHelperTest {
         ComponentSpec plain = new ComponentSpec(null, null, null, 0, 0, null, null);
         List w = h.wrapComponents(() -> List.of(new ComponentSpec("x", null, null, 0, 0, x -> x, null), plain));
         InstanceFactory f = ((ComponentSpec) w.get(0)).factory;
-        assertEquals(asList(ctx, true, cc, plain, true), asList(((AnalyticsConnectorRegistrar) h.getConnector(cc)).context,
-                f instanceof FactoryWrapper, f.getConnector(cc), w.get(1), h.createKeyPairGenerator("RSA", null) instanceof KeyPairGenerator));
+        assertEquals(asList(ctx, true, cc, plain, true), asList(((AnalyticsConnectorRegistrar) h.create(cc)).context,
+                f instanceof FactoryWrapper, f.create(cc), w.get(1), h.createKeyPairGenerator("RSA", null) instanceof KeyPairGenerator));
         ShadowCamcorderProfile.addProfile(0, 1, ShadowCamcorderProfile.createProfile(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12));
         PackageInfo pi = new PackageInfo();
         pi.packageName = "m";
