@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
 public final class DatabaseQueryTask implements Callable
 {
     public final int kind;
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String appId;
+    public final String origin;
+    public final String name;
     public final ServiceContext owner;
 
-    public DatabaseQueryTask(ServiceContext owner, String first, String second, String third, int kind) {
+    public DatabaseQueryTask(ServiceContext owner, String appId, String origin, String name, int kind) {
         this.kind = kind;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.appId = appId;
+        this.origin = origin;
+        this.name = name;
         this.owner = owner;
     }
 
@@ -33,13 +33,13 @@ public final class DatabaseQueryTask implements Callable
                 MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
 
-                return database.findEntries(first, second, third);
+                return database.findEntries(appId, origin, name);
             }
             case 1: {
                 owner.controller.ensureStarted();
                 MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
-                return database.findEntries(first, second, third);
+                return database.findEntries(appId, origin, name);
             }
             case 2: {
                 owner.controller.ensureStarted();
@@ -47,14 +47,14 @@ public final class DatabaseQueryTask implements Callable
                 MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
 
-                return database.findRecords(first, second, third);
+                return database.findRecords(appId, origin, name);
             }
             default: {
                 owner.controller.ensureStarted();
                 MeasurementDatabaseHelper database = owner.controller.database;
                 UploadController.checkDatabase(database);
 
-                return database.findRecords(first, second, third);
+                return database.findRecords(appId, origin, name);
             }
         }
     }

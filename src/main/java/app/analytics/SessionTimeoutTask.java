@@ -10,21 +10,21 @@ import java.util.Objects;
  */
 public final class SessionTimeoutTask implements Runnable
 {
-    public final PauseHandle timer;
-    public final long startTime;
-    public final long endTime;
+    public final PauseHandle pauseHandle;
+    public final long pauseTime;
+    public final long pauseElapsedRealtime;
 
-    public SessionTimeoutTask(PauseHandle timer, long startTime, long endTime)
+    public SessionTimeoutTask(PauseHandle pauseHandle, long pauseTime, long pauseElapsedRealtime)
     {
-        this.timer = Objects.requireNonNull(timer);
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.pauseHandle = Objects.requireNonNull(pauseHandle);
+        this.pauseTime = pauseTime;
+        this.pauseElapsedRealtime = pauseElapsedRealtime;
     }
 
     @Override
     public final void run()
     {
-        ActivityTracker tracker = (ActivityTracker) timer.second;
+        ActivityTracker tracker = (ActivityTracker) pauseHandle.second;
         AppMeasurement appMeasurement = tracker.measurement;
 
         TaskExecutor executor = appMeasurement.executor;

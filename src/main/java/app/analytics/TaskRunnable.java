@@ -242,8 +242,8 @@ public final class TaskRunnable implements Runnable {
                 }
             case 3:
                 {
-                    SessionTimeoutTask event = (SessionTimeoutTask) target;
-                    ActivityTracker tracker = (ActivityTracker) event.timer.second;
+                    SessionTimeoutTask timeoutTask = (SessionTimeoutTask) target;
+                    ActivityTracker tracker = (ActivityTracker) timeoutTask.pauseHandle.second;
                     tracker.checkOnWorkerThread();
                     AppMeasurement runtime = tracker.measurement;
                     MeasurementLogger logger = runtime.logger;
@@ -257,12 +257,12 @@ public final class TaskRunnable implements Runnable {
                     tracker.paused = true;
                     Config config = runtime.config;
                     if (!config.isServiceSide()) {
-                        long elapsed = event.endTime;
+                        long elapsed = timeoutTask.pauseElapsedRealtime;
                         SessionTimer sessionTimer = tracker.sessionTimer;
                         sessionTimer.update(elapsed, false, false);
                         sessionTimer.task.cancel();
                     }
-                    long timestamp = event.startTime;
+                    long timestamp = timeoutTask.pauseTime;
                     AppMeasurement.requireInitialized(logger);
                     logger.verbose.logValue(timestamp, "Application backgrounded at: timestamp_millis");
                     TriggerRegistry triggers = runtime.triggers;
