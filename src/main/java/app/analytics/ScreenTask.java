@@ -18,14 +18,13 @@ public final class ScreenTask implements Runnable
     public final Object owner;
 
     /**
-     * The slot order shifts here: second goes to first, third to second and fourth to third, so
-     * for kind 0 first holds the activity name and second the class name.
+     * For kind 0 first holds the activity name and second the class name.
      */
-    public ScreenTask(Object owner, String second, String third, Object fourth, long timestamp, int kind) {
+    public ScreenTask(Object owner, String first, String second, Object third, long timestamp, int kind) {
         this.kind = kind;
-        this.first = second;
-        this.second = third;
-        this.third = fourth;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.timestamp = timestamp;
         this.owner = owner;
     }
