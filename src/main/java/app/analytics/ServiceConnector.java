@@ -22,12 +22,12 @@ public class ServiceConnector implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         IInterface sender = binder == null ? null : binder.queryLocalInterface(ScreenSender.DESCRIPTOR);
         if (sender instanceof ScreenSender) {
-            client.measurement.executor.post(() -> client.onServiceConnected((ScreenSender) sender));
+            client.measurement.executor.execute(() -> client.onServiceConnected((ScreenSender) sender));
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        client.measurement.executor.post(new DispatchRunnable(12, name, this));
+        client.measurement.executor.execute(new DispatchRunnable(12, name, this));
     }
 }

@@ -6,10 +6,6 @@ public final class TaskExecutor extends WorkerExecutor {
         super(name);
     }
 
-    public void execute(Runnable task) {
-        post(task);
-    }
-
     public void checkOnWorkerThread() {
         if (!isWorkerThread()) {
             throw new IllegalStateException("Call expected from worker thread");

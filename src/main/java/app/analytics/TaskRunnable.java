@@ -237,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                     ServiceClient client = ((ServiceConnector) ((DispatchRunnable) target).target).client;
                     WorkerExecutor worker = client.measurement.executor;
                     AppMeasurement.requireInitialized(worker);
-                    worker.post(new ServiceTask(client, 0));
+                    worker.execute(new ServiceTask(client, 0));
                     return;
                 }
             case 3:

@@ -16,7 +16,7 @@ public class WorkerExecutor {
         handler = new Handler(looper);
     }
 
-    public void post(Runnable task) {
+    public void execute(Runnable task) {
         handler.post(task);
     }
 
